@@ -1,0 +1,11 @@
+package com.zalvinix.slble.model.ble;
+
+public class HeartbeatRawDataMessage {
+    public String deviceID;
+    public int timestamp;
+    public byte[] data;
+    /**
+     * Stored apart from data, and nothing here checks it against data.length.
+     */
+    public int data_len;
+}

@@ -1,0 +1,33 @@
+package com.zalvinix.slble.util.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Glide helpers for image views.
+ */
+public class ImageLoadUtils {
+
+    /**
+     * 加载圆角图片
+     */
+    public static void loadRoundImage(Context context, Bitmap url, ImageView iv_image, int mipmap) {
+        // Despite its name, url is a Bitmap. The image is center-cropped before
+        // GlideRoundTransform is applied. mipmap is shown if loading fails, there is a 300 ms
+        // cross-fade, and the disk cache is set to ALL.
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().centerCrop()
+                        .transform(new GlideRoundTransform())
+                        .error(mipmap)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .transition(new DrawableTransitionOptions().crossFade(300))
+                .into(iv_image);
+    }
+}
