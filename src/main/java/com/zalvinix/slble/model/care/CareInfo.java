@@ -1,0 +1,4 @@
+package com.zalvinix.slble.model.care;
+
+public class CareInfo {
+}

@@ -1,0 +1,4 @@
+package com.zalvinix.slble.model.report;
+
+public class ReportStatusStage {
+}

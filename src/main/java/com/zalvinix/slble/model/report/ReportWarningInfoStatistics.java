@@ -1,0 +1,7 @@
+package com.zalvinix.slble.model.report;
+
+public class ReportWarningInfoStatistics {
+    public int outBedWarnTimes;
+    public int heartWarnTimes;
+    public int breathWarnTimes;
+}

@@ -1,0 +1,4 @@
+package com.zalvinix.slble.model.user;
+
+public class UserBodyResult {
+}
