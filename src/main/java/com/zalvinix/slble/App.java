@@ -77,7 +77,7 @@ public class App extends Application {
         }else if (mBuildType == BuildType.DEV){
             baseUrl = "http://192.168.28.14:8087/ps/";
         }
-        return baseUrl;
+        return hostSetting(baseUrl);
     }
 
     //WIFI设备相关接口的主机地址
@@ -92,8 +92,18 @@ public class App extends Application {
         }else if (mBuildType == BuildType.DEV){
             baseUrl = " http://192.168.28.14:8085/dsuperieur-gb/";
         }
-        return baseUrl;
+        return hostSetting(baseUrl);
     }
+
+    /**
+     * The JVM property api.host (scheme and host, such as http://127.0.0.1:8087) replaces the
+     * scheme and host of a base URL; without it the URL stays as it is.
+     */
+    private static String hostSetting(String baseUrl) {
+        String host = System.getProperty("api.host");
+        return host == null ? baseUrl : baseUrl.replaceFirst("^\\s*https?://[^/]+", host);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -19,7 +19,7 @@ import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.base.BaseEvent;
 import com.zalvinix.slble.activity.base.BaseMvpActivity;
 import com.zalvinix.slble.activity.base.EventBusUtils;
-import com.zalvinix.slble.activity.base.adapter.FragmentAdapter;
+import com.zalvinix.slble.activity.one.adapter.FragmentAdapter;
 import com.zalvinix.slble.activity.one.music.bean.AlbumBean;
 import com.zalvinix.slble.activity.one.music.bean.EventDeleteFMusicData;
 import com.zalvinix.slble.activity.one.music.bean.EventbusMusicPlayState;

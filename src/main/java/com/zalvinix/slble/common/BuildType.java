@@ -1,0 +1,5 @@
+package com.zalvinix.slble.common;
+
+public enum BuildType {
+    RELEASE, TEST, DEV
+}
