@@ -1,0 +1,113 @@
+package com.zalvinix.slble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: the host's part of a phone, under Robolectric. App.onCreate has run when start() begins;
+ * it opens the manifest's launcher activity (or the one -Dstart names), runs the main looper for
+ * -Dstart.seconds (default 10), follows each activity the app starts, prints each screen that opens
+ * (class and visible texts) and saves a PNG of it under target/screens.
+ * Run: mvn -q test -Dtest=Start [-Dstart=com.zalvinix.slble.activity.one.login.LoginCodeActivity]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+    private final File screens = new File("target/screens");
+    private int shown;
+
+    @Test
+    public void start() throws Exception {
+        ExitTrap.install();
+        Application app = ApplicationProvider.getApplicationContext();
+        String name = System.getProperty("start", "");
+        Intent intent = name.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name);
+        screens.mkdirs();
+        long end = Long.getLong("start.seconds", 10) * 1000;
+        String opening = intent.getComponent().getClassName();
+        try {
+            Activity current = open(intent);
+            for (long t = 0; t < end; t += 250) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    opening = next.getComponent().getClassName();
+                    current = open(next);
+                }
+            }
+            print(current);
+        } catch (Throwable e) {
+            ExitTrap.Exit exit = ExitTrap.find(e);
+            if (exit == null) {
+                throw e;
+            }
+            System.out.println("== " + opening + ": " + exit.getMessage() + "; the run ends here, as the process would.");
+        }
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("== opening " + cls.getName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(activity);
+        return activity;
+    }
+
+    private void print(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(decor, texts);
+        System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + ": " + texts);
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File(screens, String.format("%02d-%s.png", ++shown, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   saved " + png);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
