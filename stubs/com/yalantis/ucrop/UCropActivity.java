@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -23,7 +25,10 @@ public class UCropActivity extends Activity {
         try {
             Bitmap src;
             try (InputStream is = getContentResolver().openInputStream(input)) {
-                src = BitmapFactory.decodeStream(is);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = is.read(buf)) > 0; ) bytes.write(buf, 0, n);
+                src = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
             }
             if (src == null) throw new IllegalArgumentException("Cannot decode " + input);
             int w = src.getWidth(), h = src.getHeight();
@@ -39,7 +44,8 @@ public class UCropActivity extends Activity {
             if (my > 0) scale = Math.min(scale, (float) my / h);
             if (scale < 1f) out = Bitmap.createScaledBitmap(out, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
             String format = in.getStringExtra(UCrop.EXTRA_FORMAT);
-            try (OutputStream os = getContentResolver().openOutputStream(output)) {
+            try (OutputStream os = "file".equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 out.compress(format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format),
                         in.getIntExtra(UCrop.EXTRA_QUALITY, 90), os);
             }
