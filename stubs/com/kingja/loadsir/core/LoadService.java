@@ -1,5 +1,5 @@
 /* Stand-in for LoadSir's LoadService (library not served): the registered view is moved into a
-   FrameLayout at its place (same layout params); showCallback(X) shows X's page over it (the view
+   FrameLayout at its place (same layout params and id, so a ConstraintLayout parent keeps its constraints); showCallback(X) shows X's page over it (the view
    hidden), a tap on the page calls the reload listener; showSuccess shows the view again. */
 package com.kingja.loadsir.core;
 
