@@ -60,9 +60,12 @@ public class BleUtil {
      * 重置的时候才需要关闭
      */
     public static void reset() {
-        // Cleared first so code that checks bleDevice treats the link as gone. Only callbacks
-        // posted through mainHandler, i.e. pending write-queue steps, are removed.
+        // Cleared first so code that checks bleDevice treats the link as gone. A held command's
+        // repeat, queued writes and pending write-queue steps go too, so none reach the next link.
         bleDevice = null;
+        stopSend();
+        writeQueue.clear();
+        isWriting = false;
         BleManager.getInstance().disconnectAllDevice();
         if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
             BleManager.getInstance().cancelScan();

@@ -100,13 +100,13 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
         super.onDestroy();
     }
 
-    @OnTouch({R.id.rlFlat, R.id.rlZerog, R.id.rlTv, R.id.rlRead, R.id.footUp, R.id.footDown, R.id.headUp, R.id.headDown, R.id.tvAntiLevel})
+    @OnTouch({R.id.rlFlat, R.id.rlZerog, R.id.rlTv, R.id.rlRead, R.id.footUp, R.id.footDown, R.id.headUp, R.id.headDown, R.id.rlAnti})
     public boolean dealWithTouches(View view, MotionEvent event) {
         remoteTouch(view, event);
         return false;
     }
 
-    @OnClick({R.id.footUp, R.id.footDown, R.id.headUp, R.id.headDown, R.id.rlFlat, R.id.rlZerog, R.id.rlTv, R.id.rlRead, R.id.tvAntiLevel})
+    @OnClick({R.id.footUp, R.id.footDown, R.id.headUp, R.id.headDown, R.id.rlFlat, R.id.rlZerog, R.id.rlTv, R.id.rlRead, R.id.rlAnti})
     void click(View view) {
     }
 
@@ -114,7 +114,7 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
      * The level popup opens only while sb0 is on and starts on the cached level. Confirming saves
      * the chosen position with the switch kept on.
      */
-    @OnClick(R.id.tvAntiLevel)
+    @OnClick(R.id.rlAnti)
     void clickAnti(View view) {
         if (sb0.isChecked()) {
             new XPopup.Builder(requireContext())
@@ -289,7 +289,7 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
      * Opens the alarm screen only while the alarm switch is on; the feedback vibration fires
      * either way.
      */
-    @OnClick(R.id.tvAlarmTime)
+    @OnClick(R.id.rlAlarm)
     void click3(View view) {
         if (UserDataCache.getInstance().isFeedBack()) {
             VibratorUtils.startVibrator(requireContext());

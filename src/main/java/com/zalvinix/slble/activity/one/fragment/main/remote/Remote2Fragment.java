@@ -523,14 +523,17 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
             }
         }
         // These checks run on every event, the release too. If the link drops while a button is
-        // held, the stop event is not sent and the press state is simply cleared.
+        // held, no stop event is posted, so the repeat of a held command is stopped here and the
+        // press state is cleared.
         if (App.getApp().isWifi) {
             if (!SocketUtil.isConnect()) {
+                SocketUtil.stopSend();
                 isPressed = false;
                 return;
             }
         } else {
             if (!BleUtil.isBlueEnable()) {
+                BleUtil.stopSend();
                 toast("请先打开蓝牙保持连接");
                 isPressed = false;
                 return;
@@ -538,6 +541,7 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
             // Only the cached BLE device name is checked; the action is not used. A null or empty
             // name counts as no device.
             if (hasNoDevice(event.getAction())) {
+                BleUtil.stopSend();
                 toast("请先连接智能床");
                 isPressed = false;
                 return;
