@@ -25,9 +25,17 @@ import org.joda.time.LocalDate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.StubServer;
 
-/** The endpoints later jobs rest on, through the app's own Api / MusicApi against the REST stand-in in-process. */
+/**
+ * The endpoints later jobs rest on, through the app's own Retrofit interfaces against the REST stand-in started
+ * in-process. Api/MusicApi (and App, BaseApiImpl) are still out of the build, so api() and music() build the
+ * Retrofit the way BaseApiImpl does, on the release paths /ps/ and /dsuperieur-gb/ at api.host; once those
+ * classes compile, api() becomes Api.getInstance() and music() MusicApi.getInstance("").
+ */
 public class RestStandInTest {
 
     @BeforeClass
@@ -36,6 +44,21 @@ public class RestStandInTest {
         if (System.getProperty("api.host") == null) {
             System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
         }
+    }
+
+    private static <T> T service(String path, Class<T> type) {
+        return new Retrofit.Builder().baseUrl(System.getProperty("api.host") + path)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(type);
+    }
+
+    private static ApiService api() {
+        return service("/ps/", ApiService.class);
+    }
+
+    private static MusicApiService music() {
+        return service("/dsuperieur-gb/", MusicApiService.class);
     }
 
     private static LoginRequest login(String phone, String password) {
@@ -49,23 +72,23 @@ public class RestStandInTest {
 
     @Test
     public void loginWithPasswordGivesUserAndToken() {
-        BaseRespose<UserInfo> r = Api.getInstance().loginByPassword(login("13800138000", "123456")).blockingFirst();
+        BaseRespose<UserInfo> r = api().loginByPassword(login("13800138000", "123456")).blockingFirst();
         assertTrue(r.msg, r.isSuccess());
         assertEquals(1, r.data.id);
         assertEquals("KSPSBED0001", r.data.device_id);
         assertFalse(r.data.token.isEmpty());
         Map<String, Object> body = new HashMap<>();
         body.put("token", r.data.token);
-        assertTrue(Api.getInstance().freshToken(body).blockingFirst().isSuccess());
-        assertFalse("a refreshed token is used up", Api.getInstance().freshToken(body).blockingFirst().isSuccess());
+        assertTrue(api().freshToken(body).blockingFirst().isSuccess());
+        assertFalse("a refreshed token is used up", api().freshToken(body).blockingFirst().isSuccess());
     }
 
     @Test
     public void wrongPasswordAndNoPasswordAreRefused() {
-        BaseRespose<UserInfo> wrong = Api.getInstance().loginByPassword(login("13800138000", "654321")).blockingFirst();
+        BaseRespose<UserInfo> wrong = api().loginByPassword(login("13800138000", "654321")).blockingFirst();
         assertFalse(wrong.isSuccess());
         assertNull(wrong.data);
-        BaseRespose<UserInfo> none = Api.getInstance().loginByPassword(login("13800138001", "123456")).blockingFirst();
+        BaseRespose<UserInfo> none = api().loginByPassword(login("13800138001", "123456")).blockingFirst();
         assertFalse(none.isSuccess());
         assertEquals(20009, none.code);
     }
@@ -77,8 +100,8 @@ public class RestStandInTest {
         alarm.put("type", 1);
         alarm.put("cron", "0 45 6 ? * 2,4");
         alarm.put("param", "mode=read");
-        assertTrue(Api.getInstance().addAlarm(alarm).blockingFirst().isSuccess());
-        ArrayList<AlarmInfo> list = Api.getInstance().getAlarmList(1).blockingFirst().data;
+        assertTrue(api().addAlarm(alarm).blockingFirst().isSuccess());
+        ArrayList<AlarmInfo> list = api().getAlarmList(1).blockingFirst().data;
         AlarmInfo found = null;
         for (AlarmInfo a : list) if ("0 45 6 ? * 2,4".equals(a.cron)) found = a;
         assertNotNull(found);
@@ -91,7 +114,7 @@ public class RestStandInTest {
     @Test
     public void dailyReportForADateWithAndWithoutData() {
         String yesterday = LocalDate.now().minusDays(1).toString();
-        BaseRespose<ReportDay> r = Api.getInstance().getReportDay(1, yesterday, "V3").blockingFirst();
+        BaseRespose<ReportDay> r = api().getReportDay(1, yesterday, "V3").blockingFirst();
         assertTrue(r.msg, r.isSuccess());
         assertEquals(yesterday, r.data.date);
         assertTrue(r.data.bed_time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -101,18 +124,18 @@ public class RestStandInTest {
         assertNotNull(r.data.warning_info_list);
 
         String noNight = LocalDate.now().minusDays(4).toString();
-        BaseRespose<ReportDay> none = Api.getInstance().getReportDay(1, noNight, "V3").blockingFirst();
+        BaseRespose<ReportDay> none = api().getReportDay(1, noNight, "V3").blockingFirst();
         assertFalse(none.isSuccess());
         assertNull(none.data);
     }
 
     @Test
     public void favouriteMusicIsKept() {
-        assertTrue(MusicApi.getInstance("").addUserFavoriteMusic(new AddMusicRequest(1000001, 22)).blockingFirst().isSuccess());
-        ArrayList<RecommendMusic> fav = MusicApi.getInstance("").getUserFavoriteMusicList(1000001).blockingFirst().data;
+        assertTrue(music().addUserFavoriteMusic(new AddMusicRequest(1000001, 22)).blockingFirst().isSuccess());
+        ArrayList<RecommendMusic> fav = music().getUserFavoriteMusicList(1000001).blockingFirst().data;
         boolean found = false;
         for (RecommendMusic m : fav) found |= m.music_id == 22 && m.is_favorite == 1 && "201".equals(m.music_type);
         assertTrue(found);
-        assertEquals(8, MusicApi.getInstance("").getRecommendMusic(1000001, "101,102,103,104").blockingFirst().data.music_recommendation_list.size());
+        assertEquals(8, music().getRecommendMusic(1000001, "101,102,103,104").blockingFirst().data.music_recommendation_list.size());
     }
 }
