@@ -1,7 +1,7 @@
 /* Bed stand-in (not part of the app): starts and holds the simulated beds the app talks to.
  * - KSPSBED0001: BLE bed (bed_type 1001), mac C8:47:8C:00:00:01, found by the FastBle stand-in's scan
  *   and reached in-process through it.
- * - KSPSBED0002: Wi-Fi bed (bed_type 1002), a TCP server at 127.0.0.1 on port 20000 (or the one given;
+ * - KSWF08D0002: Wi-Fi bed (bed_type 1002), a TCP server at 127.0.0.1 on port 20000 (or the one given;
  *   system property bed.port); after the EasyLink stand-in hands it Wi-Fi credentials it is announced
  *   by the mDNS stand-in as a "_easylink._tcp.local." service.
  * Call start() inside the Robolectric sandbox that runs the app: the BLE link and EasyLink/mDNS reach
@@ -26,7 +26,7 @@ import java.util.List;
 
 public final class BedStub {
     public static final String BLE_ID = "KSPSBED0001";
-    public static final String WIFI_ID = "KSPSBED0002";
+    public static final String WIFI_ID = "KSWF08D0002";
     public static final String WIFI_IP = "127.0.0.1";
     public static final String PRODUCT_KEY = "a1FzXdvmqP5";
     public static final String MDNS_SERVICE = "_easylink._tcp.local.";

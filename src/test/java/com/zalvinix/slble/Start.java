@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import bedstub.BedStub;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /**
  * The start: the host's part of a phone, under Robolectric. App.onCreate has run when start() begins;
- * it opens the manifest's launcher activity (or the one -Dstart names), runs the main looper for
+ * it starts the REST server stand-in (its port handed to the app as api.host) and the bed stand-in,
+ * switches Bluetooth on, opens the manifest's launcher activity (or the one -Dstart names), runs the main looper for
  * -Dstart.seconds (default 10), follows each activity the app starts, prints each screen that opens
  * (class and visible texts) and saves a PNG of it under target/screens.
  * Run: mvn -q test -Dtest=Start [-Dstart=com.zalvinix.slble.activity.one.login.LoginCodeActivity]
@@ -44,7 +50,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         ExitTrap.install();
-        Application app = ApplicationProvider.getApplicationContext();
+        StubServer server = StubServer.start(Integer.getInteger("start.port", 0));
+        System.setProperty("api.host", "http://127.0.0.1:" + server.port());
+        BedStub.start();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
