@@ -1,0 +1,9 @@
+/* Stand-in for material-calendarview's DayViewDecorator (library not served): decides which days
+   it styles and styles them through a DayViewFacade. */
+package com.prolificinteractive.materialcalendarview;
+
+public interface DayViewDecorator {
+    boolean shouldDecorate(CalendarDay day);
+
+    void decorate(DayViewFacade view);
+}
