@@ -978,9 +978,9 @@ checkMusicLoad(-1);
             App.deviceID = data.bed_info.device_id;
             EventBusUtils.sendEvent(new BaseEvent<>(1121, data.bed_info.device_id));
             if (!TextUtils.isEmpty(data.bed_info.device_id)) {
-                // The bed type picks the transport, by the same rule as Remote2Fragment.freSelect:
-                // type 1002 takes the Wi-Fi socket branch, any other type the BLE branch.
-                if (data.bed_type.id != 1002) {//ble
+                // The device id prefix alone picks the transport. Ids starting with "KSPSBED" take
+                // the BLE branch; any other non-empty id takes the Wi-Fi socket branch.
+                if (data.bed_info.device_id.startsWith("KSPSBED")) {//ble
                     // isWifi is set before 1141 is sent because the 1141 handler (freshPageUI)
                     // reads it to decide which tabs to show.
                     App.getApp().isWifi = false;
