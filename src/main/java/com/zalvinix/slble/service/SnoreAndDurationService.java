@@ -799,8 +799,9 @@ public class SnoreAndDurationService extends BaseService {
         }
         LogUtil.e("===size 0ab=" + listAllNightSnore.size() + "," + listAllNightSnoreA.size() + "," + listAllNightSnoreB.size());
 
-        // Quiet windows skip the model and are recorded below as non-snoring.
-        if (!queit) {
+        // Quiet windows, and every window while no model is loaded, skip the model and are
+        // recorded below as non-snoring.
+        if (!queit && tfLite != null) {
             // The tensor shapes must match the bundled model. Features from CmakeUtils are copied
             // element by element into the float input.
             float[][][][] input = new float[1][96][64][6];

@@ -102,8 +102,12 @@ public class CommonUtils {
         return new BigDecimal(value).setScale(points, RoundingMode.HALF_UP).floatValue();
     }
 
+    /**
+     * a / b as a percentage with two decimals: its callers compare it with percentages (the snore
+     * service with 55 and with snore_level_time_percentage), e.g. 22 of 40 gives 55.0.
+     */
     public static double scienceDivide(String a, String b) {
-        return new BigDecimal(a).divide(new BigDecimal(b), 4, RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(a).multiply(new BigDecimal(100)).divide(new BigDecimal(b), 2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static byte[] splicingArrays(List<byte[]> arrays) {
