@@ -52,9 +52,9 @@ public interface LoginContract {
         void loginByCode(LoginRequest loginRequest);
 
         /**
-         * Only a country code is passed in this call.
+         * Asks for a login code for this phone number; the presenter adds the endpoint's template.
          */
-        void getCode(String countryCode);
+        void getCode(String phone);
 
         void verCode(CheckVercodeRequest request);
 

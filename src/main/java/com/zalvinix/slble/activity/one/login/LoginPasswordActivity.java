@@ -204,10 +204,10 @@ public class LoginPasswordActivity extends BaseMvpActivity<LoginContract.Present
     }
 
     /**
-     * Starts true, so the first tap on ivSee applies the masking transformation. Each tap then
-     * flips the state.
+     * Whether the password is shown. The field starts masked, so the first tap on ivSee shows it.
+     * Each tap then flips the state.
      */
-    private boolean isShow = true;
+    private boolean isShow = false;
 
     @OnClick({R.id.ivBack, R.id.ivClear, R.id.ivClear1, R.id.ivSee, R.id.tvConfirm, R.id.tvProtocol0, R.id.tvProtocol1, R.id.tvNum, R.id.ivLocal})
     public void onViewClicked(View view) {
