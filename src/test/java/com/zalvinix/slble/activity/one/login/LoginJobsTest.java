@@ -25,7 +25,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.MainActivity;
@@ -38,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -112,7 +112,7 @@ public class LoginJobsTest {
         type(a, R.id.etPassword, "12345");
         click(a, R.id.tvConfirm);
         assertEquals("a bad phone or a short password is refused silently", toasts, ShadowToast.shownToastCount());
-        assertNull(shadowOf(ApplicationProvider.getApplicationContext()).peekNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         type(a, R.id.etPassword, "123456");
         click(a, R.id.tvConfirm);
@@ -136,7 +136,7 @@ public class LoginJobsTest {
         click(a, R.id.tvConfirm);
         await(() -> "当前账号未设置密码，请使用验证码登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(UserDataCache.getInstance().getUser());
-        assertNull(shadowOf(ApplicationProvider.getApplicationContext()).peekNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
@@ -179,12 +179,12 @@ public class LoginJobsTest {
     public void agreementAndPolicyOpenInTheWebScreen() {
         Activity a = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
         click(a, R.id.tvProtocol1);
-        Intent policy = shadowOf(ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent policy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals("隐私政策", policy.getStringExtra("title"));
         assertTrue(policy.getStringExtra("url").contains("private_policy"));
         click(a, R.id.tvProtocol0);
-        Intent license = shadowOf(ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent license = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("用户协议", license.getStringExtra("title"));
         assertTrue(license.getStringExtra("url").contains("user_license"));
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.zalvinix.slble.activity.base.BaseRespose;
@@ -29,6 +28,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -108,8 +109,8 @@ public class LoginTestKit {
 
     /** The next activity the app started, waiting for it. */
     public static Intent nextStarted() throws InterruptedException {
-        await(() -> shadowOf(ApplicationProvider.getApplicationContext()).peekNextStartedActivity() != null);
-        return shadowOf(ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The popup shown last over the activity (the XPopup stand-in adds it to the decor view). */
