@@ -111,8 +111,8 @@ public class DeleteMusicFullPopup extends FullScreenPopupView {
     }
 
     /**
-     * Only rebuilds selectList and sets no count text. If one id fails to parse, the exception is
-     * printed and the list stays partly filled.
+     * Rebuilds selectList and sets the "selected N" label. If one id fails to parse, the exception
+     * is printed and the list stays partly filled.
      */
     private void getCount() {
         try {
@@ -122,6 +122,7 @@ public class DeleteMusicFullPopup extends FullScreenPopupView {
                     selectList.add(Integer.parseInt(bean.getSongId()));
                 }
             }
+            tvCount.setText("已选" + selectList.size() + "首");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -66,7 +66,8 @@ public class AbsoluteDetailActivity extends BaseMvpActivity<MusicContract.Presen
 
     /**
      * Shared by both presenter callbacks. The favourites callback clears it first, but the
-     * recommendation callback only appends, so repeated recommendation results pile up here.
+     * recommendation callback only appends, so repeated recommendation results pile up here; the
+     * favourites screen gets a copy (2002), so they do not reach its list.
      */
     ArrayList<SongInfo> musicNormalList = new ArrayList<>();
     ArrayList<SongInfo> musicFavoriteList = new ArrayList<>();
@@ -463,12 +464,11 @@ public class AbsoluteDetailActivity extends BaseMvpActivity<MusicContract.Presen
                 mPresenter.getUserFavoriteMusicList(UserDataCache.getInstance().getUser().id);
             }
             break;
-            // The cast to ArrayList<Long> only checks the list type at runtime. Wrong element
-            // types surface later, when an element is read as a Long.
+            // The payload is the ArrayList<Integer> of song ids that DeleteMusicFullPopup builds.
             case 2020:
             {
                 //删除用户喜爱的音乐
-                ArrayList<Long> musicIds = (ArrayList<Long>) event.getData();
+                ArrayList<Integer> musicIds = (ArrayList<Integer>) event.getData();
                 mPresenter.deleteUserFavoriteMusic(musicIds, UserDataCache.getInstance().getUser().id);
             }
             break;
@@ -503,8 +503,8 @@ public class AbsoluteDetailActivity extends BaseMvpActivity<MusicContract.Presen
             break;
             case 2019:
             {
-                // Same unchecked element type as code 2020: only the list itself is checked here.
-                ArrayList<Long> ids = (ArrayList<Long>) event.getData();
+                // The payload is the ArrayList<String> of music_type values DeleteAlbumPopup builds.
+                ArrayList<String> ids = (ArrayList<String>) event.getData();
                 mPresenter.deleteUserFavoriteAlbum(ids, UserDataCache.getInstance().getUser().id);
             }
             break;
@@ -603,7 +603,7 @@ public class AbsoluteDetailActivity extends BaseMvpActivity<MusicContract.Presen
                 StarrySky.with().updatePlayList(musicNormalList);
                 StarrySky.with().prepareById(String.valueOf(sleepSetting.last_played_music.music_id));
             }
-            EventBusUtils.sendEvent(new BaseEvent<>(2002, musicNormalList));
+            EventBusUtils.sendEvent(new BaseEvent<>(2002, new ArrayList<>(musicNormalList)));
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -263,8 +263,8 @@ public class AbsoluteMusicActivity extends BaseMvpActivity<MusicContract.Present
         EventBusUtils.sendEvent(new BaseEvent<>(2016, ""));
         ArrayList<SongInfo> songInfos = MusicCache.getInstance().getAbsoluteMusicListList();
         LogUtil.e("======================================" + JsonHelp.toJson(songInfos));
-        // A non-empty cache with no song of this type leaves the list empty and sends no 2015
-        // request; only an empty or null cache asks for data.
+        // An empty or null cache, or one with no song of this type (MainActivity caches only
+        // some album types), asks for this type's songs (2015 -> 2001).
         if (songInfos != null && !songInfos.isEmpty()) {
             musicList.clear();
             for (SongInfo info : songInfos) {
@@ -273,6 +273,7 @@ public class AbsoluteMusicActivity extends BaseMvpActivity<MusicContract.Present
                     musicList.add(info);
                 }
             }
+            if (musicList.isEmpty()) EventBusUtils.sendEvent(new BaseEvent<>(2015, type));
             adapter.setList(musicList);
             tvPlayAll.setText("全部播放（" + musicList.size() + "）");
             StarrySky.with().updatePlayList(musicList);

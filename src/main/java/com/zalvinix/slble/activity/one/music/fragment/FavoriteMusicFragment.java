@@ -431,10 +431,10 @@ public class FavoriteMusicFragment extends BaseMvpFragment<MusicContract.Present
                     adapter.setList(musicList);
                     checkEmptyF();
                 }
+                // The top row hides on an empty list and shows again once songs come back.
+                clTop.setVisibility(musicList.size() > 0 ? View.VISIBLE : View.GONE);
                 if (musicList.size() > 0)
                     tvPlayAll.setText("全部播放（" + musicList.size() + "）");
-                else
-                    clTop.setVisibility(View.GONE);
                 // The highlight is refreshed only when the player already holds a playlist.
                 if (StarrySky.with().getPlayList().size() > 0) {
                     notifyDialogItem(StarrySky.with().getNowPlayingSongId());
