@@ -214,6 +214,9 @@ public class MusicJobsTest {
         idle(Duration.ofSeconds(2));
         assertTrue(((TextView) detail.findViewById(R.id.tvTime)).getText().toString().startsWith("11分5"));
 
+        main.findViewById(R.id.mHome).performClick();
+        run(300);
+        assertEquals(0, ((ViewPager2) main.findViewById(R.id.vpMain)).getCurrentItem());
         UserDataCache.getInstance().setSelectInfo(null);
         click(detail, R.id.llAsleep);
         BasePopupView none = popup(detail);
@@ -358,11 +361,12 @@ public class MusicJobsTest {
         for (Fragment f : ((AbsoluteDetailActivity) detail).getSupportFragmentManager().getFragments()) {
             if (f instanceof WhiteNoiseFragment) return (WhiteNoiseFragment) f;
         }
-        throw new AssertionError("no white-noise page");
+        return null;
     }
 
     /** The grid of the page the pager shows (the one holding the fragment's adapter for that page), or null. */
     private static RecyclerView page(Activity detail) {
+        if (whiteNoise(detail) == null || whiteNoise(detail).getView() == null) return null;
         ViewPager vp = pager(detail);
         try {
             Field f = WhiteNoiseFragment.class.getDeclaredField("map");
@@ -428,7 +432,7 @@ public class MusicJobsTest {
     }
 
     private static void pick(NumberPickerView picker, String text) {
-        for (int v = 0; v < 100; v++) {
+        for (int v = picker.getMinValue(); v <= picker.getMaxValue(); v++) {
             picker.setValue(v);
             if (text.equals(picker.getContentByCurrValue())) return;
         }
