@@ -75,16 +75,18 @@ public class AutoLocateHorizontalView extends RecyclerView {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Half the width on each side lets the first and the last item reach the middle.
-        int half = getWidth() / 2;
-        if (getPaddingLeft() != half || getPaddingRight() != half) {
-            setPadding(half, getPaddingTop(), half, getPaddingBottom());
-        }
+        setPadding(w / 2, getPaddingTop(), w / 2, getPaddingBottom());
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (!positioned && getChildCount() > 0) {
             positioned = true;
-            moveToPosition(initPos);
+            post(() -> moveToPosition(initPos));
         }
         markSelected();
     }

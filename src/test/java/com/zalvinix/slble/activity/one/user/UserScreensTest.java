@@ -1,0 +1,187 @@
+package com.zalvinix.slble.activity.one.user;
+
+import static com.zalvinix.slble.activity.one.user.UserTestKit.await;
+import static com.zalvinix.slble.activity.one.user.UserTestKit.click;
+import static com.zalvinix.slble.activity.one.user.UserTestKit.popup;
+import static com.zalvinix.slble.activity.one.user.UserTestKit.settle;
+import static com.zalvinix.slble.activity.one.user.UserTestKit.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yalantis.ucrop.UCropActivity;
+import com.zalvinix.slble.R;
+import com.zalvinix.slble.api.Api;
+import com.zalvinix.slble.cache.UserDataCache;
+import com.zalvinix.slble.model.UserInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Head photo, sleep time and feedback, against the REST stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        UserTestKit.startServer();
+    }
+
+    private static UserInfo onServer(int id) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", id);
+        return Api.getInstance().updateUserInfoMapUser(body).blockingFirst().data;
+    }
+
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void albumPhotoIsCroppedUploadedAndShown() throws Exception {
+        UserInfo user = signedIn("13910001301");
+        grant();
+        HeadDetailActivity a = Robolectric.buildActivity(HeadDetailActivity.class).setup().get();
+        ShadowActivity sa = shadowOf(a);
+
+        // a cancelled pick starts no crop
+        click(a.getWindow().getDecorView(), R.id.ivMore);
+        click(popup(a), R.id.tvAlbum);
+        Intent pick = sa.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        sa.receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull(sa.getNextStartedActivityForResult());
+
+        File photo = new File(a.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", photo);
+        click(a.getWindow().getDecorView(), R.id.ivMore);
+        click(popup(a), R.id.tvAlbum);
+        pick = sa.getNextStartedActivityForResult().intent;
+        sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent crop = sa.getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        sa.receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+
+        await(() -> !TextUtils.isEmpty(UserDataCache.getInstance().getUser().img));
+        String img = UserDataCache.getInstance().getUser().img;
+        assertEquals(img, onServer(user.id).img);
+        try (InputStream in = new URL(img).openStream()) {
+            assertTrue(in.read() >= 0); // the cropped picture is on the server
+        }
+    }
+
+    @Test
+    public void cameraWritesToTheAppsFileProvider() throws Exception {
+        signedIn("13910001302");
+        grant();
+        HeadDetailActivity a = Robolectric.buildActivity(HeadDetailActivity.class).setup().get();
+        click(a.getWindow().getDecorView(), R.id.ivMore);
+        click(popup(a), R.id.tvCamera);
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.zalvinix.slble.fileProvider", out.getAuthority());
+    }
+
+    @Test
+    public void deniedCameraOffersTheSettings() throws Exception {
+        signedIn("13910001303");
+        HeadDetailActivity a = Robolectric.buildActivity(HeadDetailActivity.class).setup().get();
+        click(a.getWindow().getDecorView(), R.id.ivMore);
+        click(popup(a), R.id.tvCamera);
+        click(popup(a), R.id.tvConfirm); // the explanation: ask
+        assertTrue(UserDataCache.getInstance().getCameraReject());
+        assertEquals("去设置", ((TextView) popup(a).findViewById(R.id.tvConfirm)).getText().toString());
+        click(popup(a), R.id.tvConfirm);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void sleepTimeNeedsThreeHoursAndIsSaved() throws Exception {
+        UserInfo user = signedIn("13910001304");
+        SleepTimeActivity a = Robolectric.buildActivity(SleepTimeActivity.class).setup().get();
+        assertEquals("24小时0分钟", a.tvDuration.getText().toString());
+
+        a.startHour.setValue(11); // 23
+        a.endHour.setValue(1);    // 00
+        click(a.getWindow().getDecorView(), R.id.tvMore);
+        assertEquals("设置时间需≥3h，请重新设置", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextUtils.isEmpty(onServer(user.id).sleep_time));
+
+        a.endHour.setValue(8);    // 07
+        a.endMin.setValue(30);
+        click(a.getWindow().getDecorView(), R.id.tvMore);
+        await(a::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        UserInfo saved = onServer(user.id);
+        assertEquals("23:00", saved.sleep_time);
+        assertEquals("07:30", saved.awake_time);
+        assertEquals("07:30", UserDataCache.getInstance().getUser().awake_time);
+    }
+
+    @Test
+    public void backWithChangesAsksAndSwitchOffIsConfirmed() throws Exception {
+        signedIn("13910001305");
+        SleepTimeActivity a = Robolectric.buildActivity(SleepTimeActivity.class).setup().get();
+
+        a.sb0.performClick(); // off
+        settle();
+        assertEquals("关闭后，将不再生成睡眠报告", ((TextView) popup(a).findViewById(R.id.tvContent)).getText().toString());
+        click(popup(a), R.id.tvCancel);
+        assertTrue(a.sb0.isChecked());
+
+        a.startMin.setValue(15);
+        a.onBackPressed();
+        settle();
+        assertFalse(a.isFinishing());
+        assertEquals("是否保存修改？", ((TextView) popup(a).findViewById(R.id.tvContent)).getText().toString());
+        click(popup(a), R.id.tvCancel);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void feedbackIsSentAndThanked() throws Exception {
+        signedIn("13910001306");
+        FeedActivity a = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        click(a.getWindow().getDecorView(), R.id.tvMore);
+        assertEquals("反馈内容不能为空~", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.etQuestionFeed)).setText("床很好用");
+        assertEquals("4/200", ((TextView) a.findViewById(R.id.tvQuestionLength)).getText().toString());
+        click(a.getWindow().getDecorView(), R.id.tvMore);
+        await(() -> popup(a) != null);
+        click(popup(a), R.id.tvConfirm);
+        assertTrue(a.isFinishing());
+    }
+}

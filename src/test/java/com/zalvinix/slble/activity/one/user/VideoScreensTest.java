@@ -1,0 +1,84 @@
+package com.zalvinix.slble.activity.one.user;
+
+import static com.zalvinix.slble.activity.one.user.UserTestKit.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvinix.slble.R;
+import com.zalvinix.slble.activity.one.user.video.FullScreenVideoActivity;
+import com.zalvinix.slble.activity.one.user.video.Video2Activity;
+import com.zalvinix.slble.activity.one.user.video.Video3Activity;
+import com.zalvinix.slble.activity.one.user.video.adapter.VideoAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The guide and demo videos on the real dkplayer, whose Android MediaPlayer is Robolectric's: no network is reached. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreensTest {
+
+    /** Robolectric's MediaPlayer needs to be told what a source holds (without it, prepareAsync fails on null): a minute of video. */
+    @Before
+    public void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    private static Intent fullScreenOf(Activity a) {
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(FullScreenVideoActivity.class.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    /** Opens the full-screen player and leaves it with Back, which hands back the position. */
+    private static void playFullAndBack(Intent it) {
+        FullScreenVideoActivity full = Robolectric.buildActivity(FullScreenVideoActivity.class, it).setup().get();
+        settle();
+        full.onBackPressed();
+        assertTrue(full.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(full).getResultCode());
+        assertTrue(shadowOf(full).getResultIntent().hasExtra("position"));
+    }
+
+    @Test
+    public void guideVideosGoFullScreenAndBack() {
+        Video2Activity a = Robolectric.buildActivity(Video2Activity.class).setup().get();
+        settle();
+        a.findViewById(R.id.video2).findViewById(R.id.start_play).performClick();
+        settle();
+        a.findViewById(R.id.video2).findViewById(R.id.fullscreen).performClick();
+        Intent it = fullScreenOf(a);
+        assertTrue(it.getStringExtra("url").endsWith("4_2.mp4"));
+        playFullAndBack(it);
+    }
+
+    @Test
+    public void demoListPlaysOneRowAndGoesFullScreen() {
+        Video3Activity a = Robolectric.buildActivity(Video3Activity.class).setup().get();
+        settle();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        VideoAdapter adapter = (VideoAdapter) rv.getAdapter();
+        assertEquals(9, adapter.getItemCount());
+
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.start_play).performClick();
+        settle();
+        assertEquals(1, adapter.getPlayPosition());
+
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fullscreen).performClick();
+        Intent it = fullScreenOf(a);
+        assertTrue(it.getStringExtra("url").endsWith("5_2.mp4"));
+        playFullAndBack(it);
+        a.finish();
+    }
+}
