@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+
+import com.zalvinix.slble.activity.one.home.TTBean;
 import com.zalvinix.slble.activity.one.login.LoginCodeActivity;
 import com.zalvinix.slble.cache.UserDataCache;
 
@@ -63,5 +66,17 @@ public class Tool {
             }
         }
         return text.toString();
+    }
+
+    /**
+     * The health-diary banner before any value is known: one slot per diary type 1..5 (blood sugar,
+     * weight, blood oxygen, blood pressure, body temperature), in the order the banner opens them.
+     */
+    public static ArrayList<TTBean> getDefaultDiary() {
+        ArrayList<TTBean> list = new ArrayList<>();
+        for (int type = 1; type <= 5; type++) {
+            list.add(new TTBean(type, "--"));
+        }
+        return list;
     }
 }

@@ -7,6 +7,7 @@ public class UserInfo {
     public String birthday;
     public int gender = 0;
     public String phone;
+    public String img;
     public String identity_card;
     public String token;
     public int warn_switch;

@@ -514,6 +514,9 @@ checkMusicLoad(-1);
                     break;
                 case 2006:
                     cancelTimer();
+                    // The fallback alarm goes too, or playback would still stop when it fires.
+                    ((AlarmManager) App.getApp().getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(App.getApp(), 0,
+                            new Intent(App.getApp(), AlarmReceiver.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
                     break;
                 case 2007:
                     EventbusMusicPlayState data = (EventbusMusicPlayState) event.getData();

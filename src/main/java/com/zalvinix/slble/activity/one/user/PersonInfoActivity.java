@@ -1,0 +1,24 @@
+package com.zalvinix.slble.activity.one.user;
+
+import android.widget.TextView;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.zalvinix.slble.R;
+import com.zalvinix.slble.activity.base.MyBaseActivity;
+
+/**
+ * The user's profile; opened from My. Only the title bar so far.
+ */
+public class PersonInfoActivity extends MyBaseActivity {
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_title_page;
+    }
+
+    @Override
+    public void initView() {
+        ImmersionBar.setStatusBarView(this, findViewById(R.id.fakeStatusBar));
+        ((TextView) findViewById(R.id.tvTitle)).setText("个人信息");
+        findViewById(R.id.ivBack).setOnClickListener(v -> finish());
+    }
+}
