@@ -160,7 +160,7 @@ public class FunctionExplainActivity extends MyBaseActivity {
     /**
      * The back control only closes this screen. No result is returned to the caller.
      */
-    @OnClick(R.id.back)
+    @OnClick(R.id.explain_back)
     public void onClick(View view) {
         finish();
     }

@@ -71,7 +71,6 @@ import org.joda.time.format.DateTimeFormat;
 /**
  * 报告页
  */
-@Deprecated
 public class ReportSingleLoadActivity extends BaseMvpActivity<ReportContract.Presenter> implements ReportContract.View {
 
   @BindView(R.id.mi)

@@ -44,7 +44,7 @@ import com.zalvinix.slble.activity.base.EventBusUtils;
 import com.zalvinix.slble.activity.base.ParentAdapter;
 import com.zalvinix.slble.activity.one.adapter.CareNameAdapter;
 import com.zalvinix.slble.activity.one.care.CareActivity;
-import com.zalvinix.slble.activity.one.report3.Report2024Activity;
+import com.zalvinix.slble.activity.one.report3.ReportSingleLoadActivity;
 import com.zalvinix.slble.activity.one.report3.tool.CircleProgressView;
 import com.zalvinix.slble.activity.one.report3.tool.NumberTool;
 import com.zalvinix.slble.cache.UserDataCache;
@@ -360,7 +360,7 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
     //跳转详情
     @OnClick({R.id.rl0, R.id.rl1, R.id.rl2, R.id.rl5})
     public void onViewClick(View view) {
-        Intent intent = new Intent(requireActivity(), Report2024Activity.class);
+        Intent intent = new Intent(requireActivity(), ReportSingleLoadActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The detail page receives the report as JSON with its date and person. reportDay may be
         // null when no report is loaded.

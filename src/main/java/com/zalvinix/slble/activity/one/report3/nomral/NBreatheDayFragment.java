@@ -199,7 +199,7 @@ public class NBreatheDayFragment extends MyBaseFragment<BasePresenter> {
         if (view.getId() == R.id.ivVoice) {
             // The voice event is only sent once a report is loaded.
             if (reportDay != null) {
-                EventBusUtils.sendEvent(new BaseEvent<>(1020, 2));
+                EventBusUtils.sendEvent(new BaseEvent<>(1020, 8));
             }
         }
     }

@@ -251,7 +251,7 @@ public class NBreatheMonthFragment extends MyBaseFragment<BasePresenter> {
                 .show();
     }
 
-    @OnClick({R.id.llDetail})
+    @OnClick({R.id.tvInfo})
     public void onShowMore() {
         showMore = !showMore;
         setDetailList();

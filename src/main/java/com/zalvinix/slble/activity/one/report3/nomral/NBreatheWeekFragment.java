@@ -198,11 +198,11 @@ public class NBreatheWeekFragment extends MyBaseFragment<BasePresenter> {
     public void onViewClick3(View view) {
         switch (view.getId()) {
             case R.id.ivVoice: {
-                // The voice event is sent only when a report is loaded. Its payload is 7.
+                // The voice event is sent only when a report is loaded. Index 9 is breath for the week.
                 if (reportCycle == null) {
                     return;
                 }
-                EventBusUtils.sendEvent(new BaseEvent<>(1020, 7));
+                EventBusUtils.sendEvent(new BaseEvent<>(1020, 9));
                 break;
             }
         }

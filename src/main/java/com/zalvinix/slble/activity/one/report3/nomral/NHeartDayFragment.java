@@ -206,7 +206,7 @@ public class NHeartDayFragment extends MyBaseFragment<BasePresenter> {
     public void onViewClick3(View v) {
         // The voice event is sent only while a report is loaded.
         if (v.getId() == R.id.ivVoice && reportDay != null) {
-            EventBusUtils.sendEvent(new BaseEvent<>(1020, 1));
+            EventBusUtils.sendEvent(new BaseEvent<>(1020, 4));
         }
     }
 

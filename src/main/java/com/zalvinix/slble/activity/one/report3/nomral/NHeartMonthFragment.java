@@ -165,7 +165,7 @@ public class NHeartMonthFragment extends MyBaseFragment<BasePresenter> {
                 if(reportCycle==null){
                     return;
                 }
-                EventBusUtils.sendEvent(new BaseEvent<>(1020,9));
+                EventBusUtils.sendEvent(new BaseEvent<>(1020,6));
                 break;
         }
     }

@@ -209,7 +209,7 @@ public class NHeartWeekFragment extends MyBaseFragment<BasePresenter> {
         if (v.getId() == R.id.ivVoice) {
             // Does nothing until a report has arrived.
             if (reportCycle != null) {
-                EventBusUtils.sendEvent(new BaseEvent(1020, 7));
+                EventBusUtils.sendEvent(new BaseEvent(1020, 5));
             }
         }
     }
