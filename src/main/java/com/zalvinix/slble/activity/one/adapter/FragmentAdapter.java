@@ -9,10 +9,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.List;
 
 /**
- * Pages a fixed list of fragments in a ViewPager2.
+ * Pages a list of fragments in a ViewPager2. setFragments swaps in a new list: every page gets a
+ * new item id, so the pager drops the old fragments and shows the new ones.
  */
 public class FragmentAdapter extends FragmentStateAdapter {
-    private final List<Fragment> fragments;
+    private List<Fragment> fragments;
+    private long firstId;
 
     public FragmentAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, List<Fragment> fragments) {
         super(fragmentManager, lifecycle);
@@ -28,5 +30,21 @@ public class FragmentAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return fragments.size();
+    }
+
+    public void setFragments(List<Fragment> fragments) {
+        firstId += this.fragments.size();
+        this.fragments = fragments;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstId + position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemId >= firstId && itemId < firstId + fragments.size();
     }
 }
