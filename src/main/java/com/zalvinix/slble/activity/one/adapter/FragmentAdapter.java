@@ -9,12 +9,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.List;
 
 /**
- * Pages a list of fragments in a ViewPager2. setFragments swaps in a new list: every page gets a
- * new item id, so the pager drops the old fragments and shows the new ones.
+ * Pages a list of fragments in a ViewPager2. Each fragment instance has its own item id, so a list
+ * swapped in by setFragments replaces the pages shown.
  */
 public class FragmentAdapter extends FragmentStateAdapter {
     private List<Fragment> fragments;
-    private long firstId;
 
     public FragmentAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, List<Fragment> fragments) {
         super(fragmentManager, lifecycle);
@@ -27,24 +26,28 @@ public class FragmentAdapter extends FragmentStateAdapter {
         return fragments.get(position);
     }
 
-    @Override
-    public int getItemCount() {
-        return fragments.size();
-    }
-
     public void setFragments(List<Fragment> fragments) {
-        firstId += this.fragments.size();
         this.fragments = fragments;
         notifyDataSetChanged();
     }
 
     @Override
     public long getItemId(int position) {
-        return firstId + position;
+        return System.identityHashCode(fragments.get(position));
     }
 
     @Override
     public boolean containsItem(long itemId) {
-        return itemId >= firstId && itemId < firstId + fragments.size();
+        for (Fragment fragment : fragments) {
+            if (System.identityHashCode(fragment) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
     }
 }
