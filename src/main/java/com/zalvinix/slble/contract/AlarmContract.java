@@ -20,7 +20,7 @@ public interface AlarmContract {
         void modifyAlarmClock(Map<String, Object> map);
 
         /**
-         * Takes only a user id, the same argument as requestAlarmClock.
+         * Takes the alarm's id, although the parameter is named userId.
          */
         void deleteAlarmClock(int userId);
     }

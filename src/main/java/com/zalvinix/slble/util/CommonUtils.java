@@ -45,6 +45,20 @@ public class CommonUtils {
         return s != null && s.matches(".*[-/#LW].*");
     }
 
+    /**
+     * True when a cron minute or hour field is not one plain number (a list, range or step).
+     */
+    public static boolean containsSymbol2(String s) {
+        return s != null && !s.matches("\\d+");
+    }
+
+    /**
+     * True when a cron day-of-month field names no day ("?" or "*"), so the weekday field applies.
+     */
+    public static boolean containsSymbol3(String s) {
+        return "?".equals(s) || "*".equals(s);
+    }
+
     public static boolean isConnected(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -235,7 +235,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
         isCycle = false;
     }
 
-    @OnClick(R.id.ivClose)
+    @OnClick(R.id.llMode)
     public void click2(View view) {
         new XPopup.Builder(context).hasShadowBg(true).dismissOnTouchOutside(false).dismissOnBackPressed(false).maxWidth(ScreenUtils.getScreenWidth(context))
                 .asCustom(new AlarmEffectPopup(context,currentSelect-1, new AlarmEffectPopup.OnPopClickListener() {

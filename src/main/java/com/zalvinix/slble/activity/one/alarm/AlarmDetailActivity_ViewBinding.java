@@ -66,8 +66,8 @@ public class AlarmDetailActivity_ViewBinding implements Unbinder {
         target.back(v);
       }
     });
-    target.h = Utils.findRequiredViewAsType(source, R.id.pickerHour, "field 'h'", NumberPickerView.class);
-    target.m = Utils.findRequiredViewAsType(source, R.id.pickerMinute, "field 'm'", NumberPickerView.class);
+    target.hourPicker = Utils.findRequiredViewAsType(source, R.id.pickerHour, "field 'hourPicker'", NumberPickerView.class);
+    target.minutePicker = Utils.findRequiredViewAsType(source, R.id.pickerMinute, "field 'minutePicker'", NumberPickerView.class);
     // tv1 to tv7 all route to select2, so that handler has to tell them apart by the View it
     // receives.
     view = Utils.findRequiredView(source, R.id.tv1, "field 'tv1' and method 'select2'");
@@ -167,8 +167,8 @@ public class AlarmDetailActivity_ViewBinding implements Unbinder {
     target.mFakeStatusBar = null;
     target.tvTitle = null;
     target.ivBack = null;
-    target.h = null;
-    target.m = null;
+    target.hourPicker = null;
+    target.minutePicker = null;
     target.tv1 = null;
     target.tv2 = null;
     target.tv3 = null;

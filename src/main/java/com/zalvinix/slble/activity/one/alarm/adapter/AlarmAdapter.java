@@ -56,6 +56,8 @@ public class AlarmAdapter extends ParentAdapter<AlarmInfo> {
         if (holder.getItemViewType() == TYPE_ITEM){
             VH vh = (VH) holder;
             AlarmInfo alarmInfo = beanList.get(position);
+            // The recycled holder's listener still names its old row: drop it before setting the state.
+            vh.sbOpen.setOnCheckedChangeListener(null);
             vh.sbOpen.setChecked(alarmInfo.status == 1);
             String cron = alarmInfo.cron;
             // The cron string is split on single spaces. Fields are read by index (1 minute, 2
@@ -98,8 +100,7 @@ public class AlarmAdapter extends ParentAdapter<AlarmInfo> {
                 vh.tvWeekTime.setText(getWeekday2(alarmInfo.type, s6));
             }
 
-            // Listeners are set again on every bind and replace those left by the recycled holder.
-            // Each captures this bind's position.
+            // Listeners are set again on every bind; each captures this bind's position.
             vh.sbOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
