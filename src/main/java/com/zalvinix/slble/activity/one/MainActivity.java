@@ -777,6 +777,7 @@ checkMusicLoad(-1);
     private final ActivityResultLauncher<ScanOptions> barcodeLauncher = registerForActivityResult(new ScanContract(),
             result -> {
                 LogUtil.e("==BleUtil==scan" + result.getContents());
+                if (!TextUtils.isEmpty(result.getContents())) startActivity(new Intent(context, com.zalvinix.slble.activity.one.connect.ConnectLoadingActivity.class).putExtra("deviceName", result.getContents()));
             });
     private long firstTime = 0;
 

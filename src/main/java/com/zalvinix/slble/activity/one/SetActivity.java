@@ -94,12 +94,13 @@ public class SetActivity extends BaseMvpActivity<LoginContract.Presenter> implem
 
     /**
      * Registered as a field initializer because registerForActivityResult must be called before
-     * the activity is started. The scan result is only logged; getContents() is null when the scan
-     * is cancelled.
+     * the activity is started. The scanned bed name opens ConnectLoadingActivity; getContents() is
+     * null when the scan is cancelled.
      */
     private final ActivityResultLauncher<ScanOptions> barcodeLauncher = registerForActivityResult(new ScanContract(), result -> {
         // 这里可以处理接收到的结果
         LogUtil.e("==SetActivity==scan" + result.getContents());
+        if (!android.text.TextUtils.isEmpty(result.getContents())) startActivity(new Intent(context, com.zalvinix.slble.activity.one.connect.ConnectLoadingActivity.class).putExtra("deviceName", result.getContents()));
     });
 
     @Override

@@ -137,15 +137,11 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
 
     @Override
     protected void receiveEvent(BaseEvent event) {
-        // App.deviceID takes priority and the connected device's name is the fallback. If both are
-        // empty, a dialog is shown and the page closes on confirm.
+        // The bed to bind is the one just connected (not App.deviceID, the bed selected before).
+        // If it has no name, a dialog is shown and the page closes on confirm.
         if (event.getCode() == 1012) {
-            if (TextUtils.isEmpty(App.deviceID)) {
-                if (!TextUtils.isEmpty(BleUtil.bleDevice.getName())) {
-                    deviceId = BleUtil.bleDevice.getName();
-                }
-            } else {
-                deviceId = App.deviceID;
+            if (BleUtil.bleDevice != null && !TextUtils.isEmpty(BleUtil.bleDevice.getName())) {
+                deviceId = BleUtil.bleDevice.getName();
             }
 
             if (TextUtils.isEmpty(deviceId)) {
@@ -186,8 +182,8 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
     @Override
     public void addBindSuccess(EmptyObj emptyObj, String deviceId) {
         toast("绑定成功");
-        // Caches App.deviceID as the BLE device name for later use.
-        UserDataCache.getInstance().setBleDeviceName(App.deviceID);
+        // Caches the bound bed as the BLE device name for later use.
+        UserDataCache.getInstance().setBleDeviceName(deviceId);
         Map<String, Object> params = new HashMap<>();
         params.put("device_id", deviceId);
         //床类型选择默认值
