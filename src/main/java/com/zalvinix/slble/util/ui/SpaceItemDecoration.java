@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Leaves a gap of the given pixels below every row of a list.
+ * Leaves a gap of the given pixels before every row but the first.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
@@ -17,6 +17,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.bottom = space;
+        if (parent.getChildAdapterPosition(view) > 0) {
+            outRect.top = space;
+        }
     }
 }
