@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,6 +30,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.MainActivity;
 import com.zalvinix.slble.activity.one.alarm.adapter.AlarmAdapter;
+import com.zalvinix.slble.activity.one.fragment.main.RemoteFragment;
 import com.zalvinix.slble.activity.one.fragment.main.remote.Remote1Fragment;
 import com.zalvinix.slble.api.Api;
 import com.zalvinix.slble.cache.UserDataCache;
@@ -101,11 +103,12 @@ public class AlarmJobsTest {
         UserInfo user = Api.getInstance().loginByPassword(login).blockingFirst().data;
         UserDataCache.getInstance().setUser(user);
         UserDataCache.getInstance().saveToken(user.token);
-        // The seed alarm is switched off for the test, so the new one is the next to ring.
-        setStatus(1, 0);
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mainController = null;
         int created = 0;
         try {
+            // The seed alarm is switched off for the test, so the new one is the next to ring.
+            setStatus(1, 0);
+            mainController = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity main = mainController.get();
             run(2000);
             main.findViewById(R.id.mRemote).performClick();
@@ -113,8 +116,8 @@ public class AlarmJobsTest {
             while (shadowOf(main).getNextStartedActivity() != null) {
                 // what the start opened before the tap
             }
-            main.getSupportFragmentManager().findFragmentByTag("f2").getChildFragmentManager()
-                    .findFragmentById(R.id.flRemote).requireView().findViewById(R.id.rlAlarm).performClick();
+            remoteTab(main).getChildFragmentManager().findFragmentById(R.id.flRemote).requireView()
+                    .findViewById(R.id.rlAlarm).performClick();
             ActivityController<AlarmActivity> listController = Robolectric.buildActivity(AlarmActivity.class, started(main, AlarmActivity.class)).setup();
             AlarmActivity list = listController.get();
             RecyclerView rv = list.findViewById(R.id.recyclerView);
@@ -165,7 +168,9 @@ public class AlarmJobsTest {
                 Api.getInstance().deleteAlarm(body).blockingFirst();
             }
             setStatus(1, 1);
-            mainController.pause().stop().destroy();
+            if (mainController != null) {
+                mainController.pause().stop().destroy();
+            }
             BedStub.stop();
         }
     }
@@ -318,6 +323,15 @@ public class AlarmJobsTest {
         body.put("id", id);
         body.put("status", status);
         Api.getInstance().updateAlarm(body).blockingFirst();
+    }
+
+    private static Fragment remoteTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RemoteFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("no Remote tab");
     }
 
     private static AlarmInfo onServer(int user, int id) {
