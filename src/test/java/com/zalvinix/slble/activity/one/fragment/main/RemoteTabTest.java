@@ -106,7 +106,7 @@ public class RemoteTabTest {
     }
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws java.io.IOException {
         // Api reads the host once per JVM, so one server serves every test class that sets api.host.
         if (System.getProperty("api.host") == null) {
             System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
