@@ -72,7 +72,7 @@ public class MusicJobsTest {
     private boolean bed;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws java.io.IOException {
         if (System.getProperty("api.host") == null) {
             System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
         }
