@@ -34,6 +34,11 @@ public class ExitTrap extends SecurityManager {
 
     @Override
     public void checkExit(int status) {
+        for (StackTraceElement caller : Thread.currentThread().getStackTrace()) {
+            if (caller.getClassName().startsWith("org.apache.maven.surefire")) {
+                return;
+            }
+        }
         throw new Exit(status);
     }
 

@@ -74,6 +74,7 @@ public class BaseLayerTest {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("java.lang.IllegalStateException: boom", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制错误日志", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         try {
             error.findViewById(R.id.errorRestart).performClick();
             fail("restart did not end the process");

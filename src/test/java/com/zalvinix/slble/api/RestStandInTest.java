@@ -25,40 +25,28 @@ import org.joda.time.LocalDate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * The endpoints later jobs rest on, through the app's own Retrofit interfaces against the REST stand-in started
- * in-process. Api/MusicApi (and App, BaseApiImpl) are still out of the build, so api() and music() build the
- * Retrofit the way BaseApiImpl does, on the release paths /ps/ and /dsuperieur-gb/ at api.host; once those
- * classes compile, api() becomes Api.getInstance() and music() MusicApi.getInstance("").
+ * The endpoints later jobs rest on, through the app's own Api and MusicApi against the REST stand-in started
+ * in-process, its own for this class.
  */
+@RunWith(RobolectricTestRunner.class)
 public class RestStandInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Api reads App.getBaseUrl(0) once per JVM, so one server serves every test class that sets api.host.
-        if (System.getProperty("api.host") == null) {
-            System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
-        }
-    }
-
-    private static <T> T service(String path, Class<T> type) {
-        return new Retrofit.Builder().baseUrl(System.getProperty("api.host") + path)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(type);
+        System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
     }
 
     private static ApiService api() {
-        return service("/ps/", ApiService.class);
+        return Api.getInstance();
     }
 
     private static MusicApiService music() {
-        return service("/dsuperieur-gb/", MusicApiService.class);
+        return MusicApi.getInstance("");
     }
 
     private static LoginRequest login(String phone, String password) {
