@@ -29,6 +29,7 @@ import com.lzx.starrysky.StarrySky;
 import com.lzx.starrysky.manager.PlaybackStage;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.MainActivity;
+import com.zalvinix.slble.activity.one.fragment.main.RemoteFragment;
 import com.zalvinix.slble.activity.one.music.bean.AddMusicRequest;
 import com.zalvinix.slble.activity.one.music.bean.RecommendMusic;
 import com.zalvinix.slble.activity.one.music.fragment.WhiteNoiseFragment;
@@ -73,9 +74,7 @@ public class MusicJobsTest {
 
     @BeforeClass
     public static void startServer() throws java.io.IOException {
-        if (System.getProperty("api.host") == null) {
-            System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
-        }
+        System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
     }
 
     @Before
@@ -296,7 +295,7 @@ public class MusicJobsTest {
         run(1500);
         main.findViewById(R.id.mRemote).performClick();
         run(300);
-        Fragment remote = main.getSupportFragmentManager().findFragmentByTag("f2").getChildFragmentManager().findFragmentById(R.id.flRemote);
+        Fragment remote = remote2(main);
         remote.requireView().findViewById(tab == 0 ? R.id.tvMusicTab0 : R.id.tvMusicTab1).performClick();
         run(100);
         remote.requireView().findViewById(R.id.tvMusicSet).performClick();
@@ -308,6 +307,14 @@ public class MusicJobsTest {
             until(() -> page(detail) != null && page(detail).getAdapter().getItemCount() == 8, 10000);
         }
         return detail;
+    }
+
+    /** Remote2Fragment inside the Remote tab (ViewPager2 tags its pages "f" + item id, not "f" + position). */
+    private static Fragment remote2(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RemoteFragment) return f.getChildFragmentManager().findFragmentById(R.id.flRemote);
+        }
+        throw new AssertionError("no RemoteFragment");
     }
 
     private Activity openAlbum(RecyclerView albums, int position, String type, String name) {
