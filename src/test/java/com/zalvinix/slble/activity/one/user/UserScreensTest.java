@@ -15,12 +15,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.keeson.keeson_tool.NumberPickerView;
 import com.yalantis.ucrop.UCropActivity;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.api.Api;
@@ -58,6 +61,23 @@ public class UserScreensTest {
         Map<String, Object> body = new HashMap<>();
         body.put("id", id);
         return Api.getInstance().updateUserInfoMapUser(body).blockingFirst().data;
+    }
+
+    /**
+     * Turns a wheel as a finger does: each tap on its lower third steps it by one (wrapping) and tells its listener,
+     * which setValue does not (the screen's listeners unlock the minutes when the hour leaves its last entry).
+     */
+    private static void turn(NumberPickerView picker, int index) {
+        settle();
+        assertTrue(picker.getHeight() > 0);
+        float x = picker.getWidth() / 2f, y = picker.getHeight() * 5 / 6f;
+        for (int i = 0; i < 100 && picker.getValue() != index; i++) {
+            long t = SystemClock.uptimeMillis();
+            picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        assertEquals(index, picker.getValue());
+        settle();
     }
 
     private static void grant() {
@@ -123,7 +143,13 @@ public class UserScreensTest {
         assertTrue(UserDataCache.getInstance().getCameraReject());
         assertEquals("去设置", ((TextView) popup(a).findViewById(R.id.tvConfirm)).getText().toString());
         click(popup(a), R.id.tvConfirm);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        // Robolectric also lists a plain start among the starts for a result, with request code -1; nothing else
+        // (no capture) was started
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(-1, started.requestCode);
+        assertEquals(settings.getAction(), started.intent.getAction());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 
@@ -133,14 +159,15 @@ public class UserScreensTest {
         SleepTimeActivity a = Robolectric.buildActivity(SleepTimeActivity.class).setup().get();
         assertEquals("24小时0分钟", a.tvDuration.getText().toString());
 
-        a.startHour.setValue(11); // 23
-        a.endHour.setValue(1);    // 00
+        turn(a.startHour, 11); // 23
+        turn(a.endHour, 1);    // 00
+        ShadowToast.reset();   // the wheels' own warnings; the next one must come from saving
         click(a.getWindow().getDecorView(), R.id.tvMore);
         assertEquals("设置时间需≥3h，请重新设置", ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(onServer(user.id).sleep_time));
 
-        a.endHour.setValue(8);    // 07
-        a.endMin.setValue(30);
+        turn(a.endHour, 8);    // 07
+        turn(a.endMin, 30);
         click(a.getWindow().getDecorView(), R.id.tvMore);
         await(a::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());

@@ -32,7 +32,7 @@ public class UserTestKit {
     private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
     private static boolean teed;
 
-    /** Starts the REST stand-in once per JVM (Api reads api.host when it loads) and keeps what it prints (the SMS codes). */
+    /** Starts a REST stand-in for the calling test class and keeps what it prints (the SMS codes). */
     public static synchronized void startServer() throws Exception {
         if (!teed) {
             teed = true;
@@ -47,9 +47,8 @@ public class UserTestKit {
                 }
             }, true, "UTF-8"));
         }
-        if (System.getProperty("api.host") == null) {
-            System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
-        }
+        // Unconditionally: a server another class set may be gone or hold state; every request follows api.host.
+        System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
     }
 
     /** A new account (made by the server at its first code login), cached as the session in a fresh cache. */

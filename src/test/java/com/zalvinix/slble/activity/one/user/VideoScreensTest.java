@@ -22,11 +22,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The guide and demo videos on the real dkplayer, whose Android MediaPlayer is Robolectric's: no network is reached. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoScreensTest.BackFinishes.class)
 public class VideoScreensTest {
+
+    /**
+     * Robolectric's ShadowActivity.onBackPressed only marks the activity finishing and skips the activity's own
+     * finish(); on a device Activity.onBackPressed ends in finishAfterTransition(), which calls finish(). This shadow
+     * does the same, so the full-screen player's finish() (which hands back "position") runs on Back.
+     */
+    @Implements(Activity.class)
+    public static class BackFinishes extends ShadowActivity {
+        @RealObject
+        private Activity real;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            real.finishAfterTransition();
+        }
+    }
 
     /** Robolectric's MediaPlayer needs to be told what a source holds (without it, prepareAsync fails on null): a minute of video. */
     @Before
