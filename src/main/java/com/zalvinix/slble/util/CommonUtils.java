@@ -45,6 +45,20 @@ public class CommonUtils {
         return s != null && s.matches(".*[-/#LW].*");
     }
 
+    /**
+     * True when a cron minute or hour field is not one plain number (a list, range or step).
+     */
+    public static boolean containsSymbol2(String s) {
+        return s != null && !s.matches("\\d+");
+    }
+
+    /**
+     * True when a cron day-of-month field names no day ("?" or "*"), so the weekday field applies.
+     */
+    public static boolean containsSymbol3(String s) {
+        return "?".equals(s) || "*".equals(s);
+    }
+
     public static boolean isConnected(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
@@ -102,8 +116,12 @@ public class CommonUtils {
         return new BigDecimal(value).setScale(points, RoundingMode.HALF_UP).floatValue();
     }
 
+    /**
+     * a / b as a percentage with two decimals: its callers compare it with percentages (the snore
+     * service with 55 and with snore_level_time_percentage), e.g. 22 of 40 gives 55.0.
+     */
     public static double scienceDivide(String a, String b) {
-        return new BigDecimal(a).divide(new BigDecimal(b), 4, RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(a).multiply(new BigDecimal(100)).divide(new BigDecimal(b), 2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static byte[] splicingArrays(List<byte[]> arrays) {

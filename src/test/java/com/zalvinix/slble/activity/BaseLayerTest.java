@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
@@ -47,7 +47,7 @@ public class BaseLayerTest {
     @Before
     public void setUp() {
         ExitTrap.install();
-        app = ApplicationProvider.getApplicationContext();
+        app = (App) RuntimeEnvironment.getApplication();
     }
 
     @Test
@@ -74,6 +74,7 @@ public class BaseLayerTest {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("java.lang.IllegalStateException: boom", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制错误日志", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         try {
             error.findViewById(R.id.errorRestart).performClick();
             fail("restart did not end the process");
