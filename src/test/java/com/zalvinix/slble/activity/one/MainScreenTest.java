@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.Banner;
@@ -28,6 +29,8 @@ import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.base.BaseEvent;
 import com.zalvinix.slble.activity.base.BaseRespose;
 import com.zalvinix.slble.activity.base.EventBusUtils;
+import com.zalvinix.slble.activity.one.fragment.main.HomeFragment;
+import com.zalvinix.slble.activity.one.fragment.main.MyFragment;
 import com.zalvinix.slble.activity.one.login.LoginCodeActivity;
 import com.zalvinix.slble.activity.one.real.LastRealActivity;
 import com.zalvinix.slble.activity.one.real.RealChartActivity;
@@ -491,9 +494,15 @@ public class MainScreenTest {
         return controller.get().getWindow().getDecorView();
     }
 
-    /** The view of tab i (0 Home .. 3 My), as ViewPager2's adapter tags its fragments. */
+    /** The view of tab i: 0 Home, 3 My. */
     private View page(int i) {
-        return controller.get().getSupportFragmentManager().findFragmentByTag("f" + i).getView();
+        Class<?> type = i == 0 ? HomeFragment.class : MyFragment.class;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new IllegalStateException("no tab " + i + " yet");
     }
 
     private String home(int id) {
