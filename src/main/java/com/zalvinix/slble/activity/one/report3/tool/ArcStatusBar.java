@@ -34,10 +34,6 @@ public class ArcStatusBar extends View {
         animator.start();
     }
 
-    public float getPercent() {
-        return percent;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = getHeight() / 8f;
