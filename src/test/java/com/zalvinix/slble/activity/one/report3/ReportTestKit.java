@@ -143,6 +143,16 @@ public class ReportTestKit {
         return c.get();
     }
 
+    /** The user leaves the activity and comes back to it (pause, then resume). */
+    public static void comeBack(Activity activity) {
+        for (ActivityController<?> c : OPEN) {
+            if (c.get() == activity) {
+                c.pause().resume();
+            }
+        }
+        settle();
+    }
+
     /** Ends the activities the test started, so their EventBus subscriptions go with them. */
     public static void closeAll() {
         for (ActivityController<?> c : OPEN) {

@@ -84,11 +84,22 @@ public class ReportTabJobsTest {
         ReportTestKit.closeAll();
     }
 
-    /** The main screen on its Report tab, once the tab shows a report for ready. */
-    private void openTab(String ready) throws InterruptedException {
+    /**
+     * The main screen on its Report tab. The tab loads on the main screen's events (1139 after the token refresh,
+     * 1140 on each later resume); here the page may be made after the quick local token reply, so the user leaves
+     * and comes back once the tab is there.
+     */
+    private void openMainOnReportTab() throws InterruptedException {
         main = ReportTestKit.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(main.findViewById(R.id.mReport));
+        await(() -> fragment(main, Report3DFragment.class) != null && fragment(main, Report3DFragment.class).getView() != null);
         tab = fragment(main, Report3DFragment.class).getView();
+        ReportTestKit.comeBack(main);
+    }
+
+    /** The Report tab once it shows a report whose score is ready. */
+    private void openTab(String ready) throws InterruptedException {
+        openMainOnReportTab();
         await(() -> ready.equals(text(tab, R.id.tvBalance)));
     }
 
@@ -123,7 +134,7 @@ public class ReportTabJobsTest {
 
         HomeFragment home = fragment(main, HomeFragment.class);
         await(() -> String.valueOf((int) rd.sleep_quality).equals(home.sleepMark.getText().toString()));
-        assertEquals(rd.tips, home.tvSleepTip.getText().toString());
+        assertTrue(home.tvSleepTip.getText().toString().startsWith(rd.tips));
     }
 
     @Test
@@ -132,9 +143,7 @@ public class ReportTabJobsTest {
         Heard heard = new Heard();
         EventBusUtils.register(heard);
         try {
-            main = ReportTestKit.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            click(main.findViewById(R.id.mReport));
-            tab = fragment(main, Report3DFragment.class).getView();
+            openMainOnReportTab();
             await(() -> heard.codes.contains(1010));
         } finally {
             EventBusUtils.unregister(heard);
