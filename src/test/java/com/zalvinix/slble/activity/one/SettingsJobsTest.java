@@ -30,6 +30,7 @@ import com.zalvinix.slble.model.http.request.LoginRequest;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         LoginTestKit.freshCache();
+    }
+
+    @After
+    public void tearDown() {
+        settle(); // runs ButterKnife's re-enabling of clicks
     }
 
     private static Activity settings() {

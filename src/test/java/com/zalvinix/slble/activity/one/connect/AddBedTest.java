@@ -40,6 +40,7 @@ import com.zalvinix.slble.model.UserInfo;
 import com.zalvinix.slble.model.bed.SelectInfo;
 import com.zalvinix.slble.out.BleUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import bedstub.BedStub;
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
@@ -81,14 +83,18 @@ public class AddBedTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Api reads api.host once per JVM, so one server serves every test class that sets it.
-        if (System.getProperty("api.host") == null) {
-            System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
-        }
+        // A server of this class's own: the tests need its seed data (user 1, KSWF08D0002 bound to user 3)
+        // untouched by other classes; the app's interceptor reads api.host per request.
+        System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife drops every bound click until the main looper runs its re-enable; a test of any class that
+        // ended right after a click leaves clicks dropped, since the looper is cleared between tests.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         app = (App) RuntimeEnvironment.getApplication();
         BedStub.stop();
         BedStub.start(0, BLE, WIFI);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lxj.xpopup.core.BasePopupView;
 import com.zalvinix.slble.activity.base.BaseRespose;
 import com.zalvinix.slble.api.Api;
@@ -38,8 +40,12 @@ public class LoginTestKit {
     private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
     private static boolean teed;
 
-    /** Starts the REST stand-in once per JVM (Api reads api.host when it loads) and keeps what it prints. */
+    /**
+     * Starts a REST stand-in of the calling test class's own, so no other class's server state reaches it
+     * (the app's interceptor reads api.host per request), and keeps what the stand-ins print.
+     */
     public static void startServer() throws Exception {
+        System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
         if (teed) {
             return;
         }
@@ -54,16 +60,20 @@ public class LoginTestKit {
                 }
             }
         }, true, "UTF-8"));
-        if (System.getProperty("api.host") == null) {
-            System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
-        }
     }
 
-    /** The session cache is a singleton holding the preferences of an earlier test's App: start it afresh. */
+    /**
+     * The session cache is a singleton holding the preferences of an earlier test's App: start it afresh.
+     * ButterKnife drops every bound click until the main looper runs the re-enable it posts; a test (of any
+     * class) that ended right after a click leaves clicks dropped, since the looper is cleared between tests.
+     */
     public static void freshCache() throws Exception {
         Field f = UserDataCache.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** The last login code the server printed for this phone. */
