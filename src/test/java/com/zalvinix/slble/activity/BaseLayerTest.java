@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
@@ -33,6 +35,8 @@ import com.zalvinix.slble.activity.one.login.LoginCodeActivity;
 import com.zalvinix.slble.cache.UserDataCache;
 import com.zalvinix.slble.model.UserInfo;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +49,11 @@ public class BaseLayerTest {
     private App app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A click in an earlier test may have left ButterKnife's bound clicks off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         ExitTrap.install();
         app = (App) RuntimeEnvironment.getApplication();
     }
