@@ -163,7 +163,7 @@ public class RemoteTabTest {
         View memory = view(R.id.llMemory);
         press(memory);
         run(3000);
-        View remote = fragment("f2").requireView();
+        View remote = fragment(RemoteFragment.class).requireView();
         assertEquals(View.VISIBLE, remote.findViewById(R.id.llSave).getVisibility());
         run(4000);
         EditText name = main.getWindow().getDecorView().findViewById(R.id.etPop);
@@ -193,7 +193,7 @@ public class RemoteTabTest {
     public void bleNotificationsReachHomeAndTheMassageLabels() {
         openBle();
         until(() -> seen.sensor != null, 8000);
-        TextView heart = fragment("f0").requireView().findViewById(R.id.tvHeartLeftNum);
+        TextView heart = fragment(HomeFragment.class).requireView().findViewById(R.id.tvHeartLeftNum);
         assertEquals(String.valueOf(seen.sensor.heart), heart.getText().toString());
 
         TextView level = (TextView) view(R.id.tvMassageLevelStatus);
@@ -273,7 +273,7 @@ public class RemoteTabTest {
             start();
             run(1500);
             tab();
-            View remote = fragment("f2").requireView();
+            View remote = fragment(RemoteFragment.class).requireView();
             assertEquals(View.VISIBLE, remote.findViewById(R.id.llEmptyView).getVisibility());
             remote.findViewById(R.id.ivConfirm2).performClick();
             run(500);
@@ -415,13 +415,19 @@ public class RemoteTabTest {
         run(300);
     }
 
-    private Fragment fragment(String tag) {
-        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    /** The tab of this class; the pager's tags are "f" + item id, and the ids are not positions. */
+    private Fragment fragment(Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in MainActivity");
     }
 
     /** A view of Remote2Fragment, the remote inside the Remote tab. */
     private View view(int id) {
-        return fragment("f2").getChildFragmentManager().findFragmentById(R.id.flRemote).requireView().findViewById(id);
+        return fragment(RemoteFragment.class).getChildFragmentManager().findFragmentById(R.id.flRemote).requireView().findViewById(id);
     }
 
     private void hold(int id, long ms) {
