@@ -107,10 +107,8 @@ public class RemoteTabTest {
 
     @BeforeClass
     public static void startServer() throws java.io.IOException {
-        // Api reads the host once per JVM, so one server serves every test class that sets api.host.
-        if (System.getProperty("api.host") == null) {
-            System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
-        }
+        // A server of its own, so other classes' changes don't leak in; the app re-reads the host per request.
+        System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
     }
 
     @Before
@@ -118,6 +116,10 @@ public class RemoteTabTest {
         Field cache = UserDataCache.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
+        // ButterKnife's clicks stay off for the JVM if a test elsewhere ended before its re-enable ran.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
