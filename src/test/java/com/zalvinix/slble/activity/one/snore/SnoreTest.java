@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ import com.lzx.starrysky.StarrySky;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.base.BaseEvent;
 import com.zalvinix.slble.activity.one.MainActivity;
+import com.zalvinix.slble.activity.one.fragment.main.RemoteFragment;
 import com.zalvinix.slble.api.Api;
 import com.zalvinix.slble.api.MusicApi;
 import com.zalvinix.slble.cache.SnoreDataCache;
@@ -36,6 +39,7 @@ import com.zalvinix.slble.model.http.request.LoginRequest;
 import com.zalvinix.slble.service.SnoreAndDurationService;
 import com.zalvinix.slble.util.CommonUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import java.lang.reflect.Field;
@@ -58,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import bedstub.Bed;
@@ -109,6 +114,10 @@ public class SnoreTest {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // ButterKnife's bound clicks stay off for the JVM if a test elsewhere ended before its re-enable ran.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         BedStub.start();
         EventBus.getDefault().register(seen);
     }
@@ -146,8 +155,7 @@ public class SnoreTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // only what the click starts is looked at
         }
-        main.getSupportFragmentManager().findFragmentByTag("f2").getChildFragmentManager()
-                .findFragmentById(R.id.flRemote).requireView().findViewById(R.id.rlSmartSnoreWifi).performClick();
+        remote2(main).requireView().findViewById(R.id.rlSmartSnoreWifi).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SnoreSetActivity.class.getName(), next.getComponent().getClassName());
 
@@ -224,6 +232,9 @@ public class SnoreTest {
 
     @Test
     public void overnightMonitoringRecordsUploadsEveryTenMinutesAndStops() {
+        // The monitor's ball turns forever; with vsyncs on demand each frame asks for the next at once and the
+        // looper never goes idle. Paused, the choreographer draws a frame only when the clock passes the next vsync.
+        ShadowChoreographer.setPaused(true);
         shadowOf(app()).grantPermissions(AUDIO);
         UserInfo user = login("13800138002", "abc123");
         UserDataCache.getInstance().setSelectInfo(Api.getInstance().getSelectInfo(user.id).blockingFirst().data);
@@ -308,8 +319,7 @@ public class SnoreTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // only what the click starts is looked at
         }
-        main.getSupportFragmentManager().findFragmentByTag("f2").getChildFragmentManager()
-                .findFragmentById(R.id.flRemote).requireView().findViewById(R.id.rlSmartSnore).performClick();
+        remote2(main).requireView().findViewById(R.id.rlSmartSnore).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SmartSnoreActivity.class.getName(), next.getComponent().getClassName());
         SmartSnoreActivity smart = open(SmartSnoreActivity.class, next);
@@ -379,6 +389,16 @@ public class SnoreTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Remote2Fragment inside the Remote tab (ViewPager2 tags its pages "f" + item id, and the ids are not positions). */
+    private static Fragment remote2(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RemoteFragment) {
+                return f.getChildFragmentManager().findFragmentById(R.id.flRemote);
+            }
+        }
+        throw new AssertionError("no RemoteFragment in MainActivity");
     }
 
     private static SnoreAnti antiSnore(int userId) {
