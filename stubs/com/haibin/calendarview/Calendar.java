@@ -1,7 +1,7 @@
-package com.haibin.calendarview;
-
 /* Stand-in for CalendarView's (com.haibin) Calendar (library not served): the day bean that the
    week picker hands to its listener; month is 1-based. */
+package com.haibin.calendarview;
+
 public class Calendar {
     private int year, month, day;
 

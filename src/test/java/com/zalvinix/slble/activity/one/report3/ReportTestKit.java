@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.zalvinix.slble.activity.base.BaseRespose;
+import com.zalvinix.slble.activity.one.login.LoginTestKit;
 import com.zalvinix.slble.api.Api;
 import com.zalvinix.slble.cache.UserDataCache;
 import com.zalvinix.slble.common.RSAUtil;
@@ -26,18 +27,12 @@ import com.zalvinix.slble.model.report.ReportDay;
 import com.zalvinix.slble.model.report.cycle.ReportCycle;
 import com.zalvinix.slble.util.JsonHelp;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.joda.time.DateTime;
 import org.robolectric.Robolectric;
@@ -45,33 +40,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import stubserver.StubServer;
 
 /**
- * What the report tests share: the REST stand-in (started once per JVM, before Api loads), a fresh signed-in
+ * What the report tests share: the REST stand-in, a fresh signed-in
  * session, the server's own reports to compare with, waiting on the main looper, and the views on screen.
  * User 1 (13800138000) has nights on days -1, -2, -3, -5, -6, -8, -36, -70 and cares for user 3 ("妈妈");
  * user 2 (13800138001) has none.
  */
 public class ReportTestKit {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-    private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
 
-    /** Starts the REST stand-in once per JVM (before Api loads) and keeps what it prints (the SMS codes). */
+    /** Starts a REST stand-in of the calling test class's own and keeps what it prints (the SMS codes). */
     public static void startServer() throws Exception {
-        if (System.getProperty("api.host") == null) {
-            final PrintStream out = System.out;
-            System.setOut(new PrintStream(new OutputStream() {
-                @Override
-                public void write(int b) {
-                    out.write(b);
-                    synchronized (PRINTED) {
-                        PRINTED.write(b);
-                    }
-                }
-            }, true, "UTF-8"));
-            System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
-        }
+        LoginTestKit.startServer();
     }
 
     /** A fresh session cache, signed in by password as user 1; a Chinese voice is installed. */
@@ -86,15 +67,7 @@ public class ReportTestKit {
     /** Signed in by SMS code: user 2 (13800138001) has no nights at all. */
     public static UserInfo signInByCode(String phone) throws Exception {
         assertTrue(Api.getInstance().getCode(phone, "login").blockingFirst().isSuccess());
-        String printed;
-        synchronized (PRINTED) {
-            printed = new String(PRINTED.toByteArray(), StandardCharsets.UTF_8);
-        }
-        Matcher m = Pattern.compile("SMS code for " + phone + " \\(template login\\): (\\d{6})").matcher(printed);
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
+        String code = LoginTestKit.smsCode(phone);
         LoginRequest r = new LoginRequest();
         r.phone = phone;
         r.ver_code = code;
