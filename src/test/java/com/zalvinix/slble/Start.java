@@ -11,7 +11,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.zalvinix.slble.activity.one.login.LoginPasswordActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +41,7 @@ import stubserver.StubServer;
  * switches Bluetooth on, opens the manifest's launcher activity (or the one -Dstart names), runs the main looper for
  * -Dstart.seconds (default 10), follows each activity the app starts, prints each screen that opens
  * (class and visible texts) and saves a PNG of it under target/screens.
+ * With -Dstart.login=PHONE:PASSWORD it begins at the password login screen and signs in there as a user would.
  * Run: mvn -q test -Dtest=Start [-Dstart=com.zalvinix.slble.activity.one.login.LoginCodeActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +59,8 @@ public class Start {
         BedStub.start();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Application app = RuntimeEnvironment.getApplication();
-        String name = System.getProperty("start", "");
+        String login = System.getProperty("start.login", "");
+        String name = System.getProperty("start", login.isEmpty() ? "" : LoginPasswordActivity.class.getName());
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
@@ -64,8 +69,12 @@ public class Start {
         String opening = intent.getComponent().getClassName();
         try {
             Activity current = open(intent);
+            if (!login.isEmpty()) {
+                type(current, login);
+            }
             for (long t = 0; t < end; t += 250) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(250); // server and bed answers arrive in real time
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     opening = next.getComponent().getClassName();
@@ -89,6 +98,16 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         print(activity);
         return activity;
+    }
+
+    /** Types "phone:password" into the password login screen, ticks the agreement and taps 登录, as a user would. */
+    private static void type(Activity activity, String login) {
+        String[] given = login.split(":", 2);
+        ((TextView) activity.findViewById(R.id.etName)).setText(given[0]);
+        ((TextView) activity.findViewById(R.id.etPassword)).setText(given[1]);
+        ((CheckBox) activity.findViewById(R.id.cb)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("== typed " + given[0] + " and its password, ticked the agreement, tapped 登录: " + activity.findViewById(R.id.tvConfirm).performClick());
     }
 
     private void print(Activity activity) throws Exception {
