@@ -285,7 +285,7 @@ checkMusicLoad(-1);
                 return;
             Bundle extra = new Bundle();
             extra.putString("package", "com.zalvinix.slble");
-            extra.putString("class", "com.zalvinix.slble.activity.SplashActivity");
+            extra.putString("class", "com.zalvinix.slble.activity.one.SplashActivity");
             extra.putInt("badgenumber", 0);
             context.getContentResolver().call(
                     Uri.parse("content://com.huawei.android.launcher.settings/badge/"),

@@ -41,6 +41,7 @@ public class ConfirmPopup extends CenterPopupView {
     public ConfirmPopup(Context context, String title, String content, String confirm, String cancel, OnPopClickListener listener) {
         super(context);
         this.title = title;
+        this.hasTitle = true;
         this.content = content;
         this.confirm = confirm;
         this.cancel = cancel;

@@ -175,7 +175,7 @@ public class ConnectOneActivity extends MyBaseActivity {
                             // then throws. The catch shows a toast instead of crashing.
                             startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                         } catch (Exception exception) {
-                            CommonUtils.showToast("暂不支持自动跳转，请前往设置见面更换WiFi");
+                            CommonUtils.showToast("暂不支持自动跳转，请前往设置界面更换WiFi");
                             exception.printStackTrace();
                         }
                     }

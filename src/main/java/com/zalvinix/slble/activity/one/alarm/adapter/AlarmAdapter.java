@@ -59,6 +59,7 @@ public class AlarmAdapter extends ParentAdapter<AlarmInfo> {
             // The recycled holder's listener still names its old row: drop it before setting the state.
             vh.sbOpen.setOnCheckedChangeListener(null);
             vh.sbOpen.setChecked(alarmInfo.status == 1);
+            vh.clAlarm.setVisibility(View.VISIBLE);
             String cron = alarmInfo.cron;
             // The cron string is split on single spaces. Fields are read by index (1 minute, 2
             // hour, 3 day, 4 month, 5 weekday), so fewer than six fields throws here.

@@ -574,11 +574,11 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
         // Only a full five-list response is cached and announced. Page 0 is cached as the full
         // list that initData splits by type next time.
         if (songList.size() == 5) {
+            MusicCache.getInstance().setWhiteNoiseAllListList(songList.get(0));
             EventBusUtils.sendEvent(new BaseEvent<>(
                     2023,
                     ""
             ));
-            MusicCache.getInstance().setWhiteNoiseAllListList(songList.get(0));
         }
         setAdapterDetail();
     }
