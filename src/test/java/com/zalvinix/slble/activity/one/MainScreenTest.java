@@ -298,6 +298,13 @@ public class MainScreenTest {
     }
 
     @Test
+    public void homeDiaryBannerShowsTheLatestEntryOfEachKind() throws Exception {
+        open(login("13800138000", "123456"));
+        until(() -> page(0) != null && find(page(0), "71.5") != null);
+        assertNotNull("blood sugar, two days old", find(page(0), "5.6"));
+    }
+
+    @Test
     public void homeFillsLastNightFromThePreviewAndOpensItsLinks() throws Exception {
         MainActivity a = open(login("13800138000", "123456"));
         until(() -> "KSPSBED0001".equals(UserDataCache.getInstance().getBleDeviceName()) && page(0) != null);

@@ -205,6 +205,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.Presenter> implem
         // the fragment was paused.
         currentDate = DateTime.now().minusDays(1).toString("yyyy-MM-dd");
         updateLeftTip();
+        mPresenter.getNewestUserDiary(UserDataCache.getInstance().getUser().id);
     }
 
     @Override
