@@ -5,14 +5,18 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.base.MyBaseActivity;
+import com.zalvinix.slble.activity.one.user.video.Video2Activity;
+import com.zalvinix.slble.activity.one.user.video.Video3Activity;
+import com.zalvinix.slble.util.UIHelper;
 
 /**
- * Questions and answers; opened from My. Only the title bar so far.
+ * Questions and answers; opened from My. Leads to the installation guide videos and the function
+ * mode demos.
  */
 public class QAActivity extends MyBaseActivity {
     @Override
     public int getLayoutId() {
-        return R.layout.activity_title_page;
+        return R.layout.activity_qa;
     }
 
     @Override
@@ -20,5 +24,7 @@ public class QAActivity extends MyBaseActivity {
         ImmersionBar.setStatusBarView(this, findViewById(R.id.fakeStatusBar));
         ((TextView) findViewById(R.id.tvTitle)).setText("常见问题");
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
+        findViewById(R.id.llVideo2).setOnClickListener(v -> UIHelper.toActivityCommon(this, Video2Activity.class));
+        findViewById(R.id.llVideo3).setOnClickListener(v -> UIHelper.toActivityCommon(this, Video3Activity.class));
     }
 }

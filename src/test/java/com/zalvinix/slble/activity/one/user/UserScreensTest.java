@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Head photo, sleep time and feedback, against the REST stand-in. */
+/** Person info, head photo, sleep time and feedback, against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
@@ -195,6 +195,16 @@ public class UserScreensTest {
         assertEquals("是否保存修改？", ((TextView) popup(a).findViewById(R.id.tvContent)).getText().toString());
         click(popup(a), R.id.tvCancel);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void personInfoShowsTheUserAndOpensTheHead() throws Exception {
+        signedIn("13910001307");
+        PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        assertEquals("用户1307", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("13910001307", ((TextView) a.findViewById(R.id.tvPhone)).getText().toString());
+        click(a.getWindow().getDecorView(), R.id.llHead);
+        assertEquals(HeadDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

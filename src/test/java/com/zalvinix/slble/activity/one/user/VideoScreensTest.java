@@ -74,6 +74,15 @@ public class VideoScreensTest {
     }
 
     @Test
+    public void questionsOpenTheGuideAndTheDemos() {
+        QAActivity a = Robolectric.buildActivity(QAActivity.class).setup().get();
+        a.findViewById(R.id.llVideo2).performClick();
+        assertEquals(Video2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.llVideo3).performClick();
+        assertEquals(Video3Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void guideVideosGoFullScreenAndBack() {
         Video2Activity a = Robolectric.buildActivity(Video2Activity.class).setup().get();
         settle();
