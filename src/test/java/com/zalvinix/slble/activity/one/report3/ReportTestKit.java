@@ -27,7 +27,6 @@ import com.zalvinix.slble.model.report.ReportDay;
 import com.zalvinix.slble.model.report.cycle.ReportCycle;
 import com.zalvinix.slble.util.JsonHelp;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +74,7 @@ public class ReportTestKit {
     }
 
     private static UserInfo signIn(LoginRequest r) throws Exception {
-        Field f = UserDataCache.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        LoginTestKit.freshCache();
         r.app_id = 4;
         BaseRespose<UserInfo> answer = Api.getInstance().loginByPassword(r).blockingFirst();
         assertTrue(answer.msg, answer.isSuccess());
