@@ -97,6 +97,7 @@ public class ReportSingleLoadActivity extends BaseMvpActivity<ReportContract.Pre
   ReportViewModel reportViewModel;
   int currentUserId;
   boolean elderMode = false;
+  int currentTab;
 
   @Override
   public int getLayoutId() {
@@ -231,6 +232,8 @@ public class ReportSingleLoadActivity extends BaseMvpActivity<ReportContract.Pre
       }
     });
     mMagicIndicator.setNavigator(commonNavigator);
+    // A rebuilt navigator starts on the first title, so it is moved to the tab on screen.
+    commonNavigator.onPageSelected(currentTab);
   }
 
   private final String[] mTitles = {"睡眠",
@@ -241,6 +244,7 @@ public class ReportSingleLoadActivity extends BaseMvpActivity<ReportContract.Pre
       "打鼾"};
 
   private void changePage(int position) {
+    currentTab = position;
     try {
       FragmentManager fragmentManager = getSupportFragmentManager();
       FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -367,7 +367,8 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
         intent.putExtra("reportDay", JsonHelp.toJson(reportDay));
         intent.putExtra("date", requestDate);
         intent.putExtra("userId", currentPeopleId);
-        // Tabs are rl0 to 0, rl1 to 1, rl2 to 2 and rl5 to 3. Any other view falls back to 0.
+        // Tabs are rl0 to 0, rl1 to 1 and rl2 to 2. The detail has no snore page, so rl5 opens the
+        // sleep page (0), as does any other view.
         switch (view.getId()) {
             case R.id.rl1:
                 intent.putExtra("tab", 1);
@@ -376,7 +377,7 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
                 intent.putExtra("tab", 2);
                 break;
             case R.id.rl5:
-                intent.putExtra("tab", 3);
+                intent.putExtra("tab", 0);
                 break;
             case R.id.rl0:
             default:
@@ -601,7 +602,6 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
                 break;
             case 1046:
                 elderMode = (boolean) event.getData();
-                elderMode = false;
                 changePageMode();
                 updateModeDetail();
                 break;

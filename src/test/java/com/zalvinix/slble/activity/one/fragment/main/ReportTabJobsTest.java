@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.zalvinix.slble.activity.base.EventBusUtils;
 import com.zalvinix.slble.activity.one.MainActivity;
 import com.zalvinix.slble.activity.one.report3.ReportSingleLoadActivity;
 import com.zalvinix.slble.activity.one.report3.ReportTestKit;
+import com.zalvinix.slble.activity.one.report3.fragment.SleepFragment;
 import com.zalvinix.slble.activity.one.report3.nomral.NBreatheDayFragment;
 import com.zalvinix.slble.activity.one.report3.tool.NumberTool;
 import com.zalvinix.slble.api.Api;
@@ -243,5 +245,22 @@ public class ReportTabJobsTest {
         await(() -> fragment(screen, NBreatheDayFragment.class) != null && fragment(screen, NBreatheDayFragment.class).getView() != null);
         View breath = fragment(screen, NBreatheDayFragment.class).getView();
         await(() -> String.valueOf(rd.breath.ahi).equals(text(breath, R.id.tvAhiNum)));
+        assertEquals(Color.WHITE, findText(screen.findViewById(R.id.mi), "呼吸").getCurrentTextColor());
+
+        // The detail has no snore page: the snore card opens the night's sleep page.
+        click(tab.findViewById(R.id.rl5));
+        ReportSingleLoadActivity snore = ReportTestKit.start(ReportSingleLoadActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> fragment(snore, SleepFragment.class) != null
+                && String.valueOf((int) rd.sleep_quality).equals(text(fragment(snore, SleepFragment.class).getView(), R.id.tvScore)));
+    }
+
+    @Test
+    public void elderModeStaysOnTheTabWhenTheDetailOpens() throws Exception {
+        UserDataCache.getInstance().setElderMode(true);
+        openTab(String.valueOf((int) serverDay(1, YESTERDAY).sleep_quality));
+        click(tab.findViewById(R.id.rl0));
+        ReportTestKit.start(ReportSingleLoadActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(View.GONE, tab.findViewById(R.id.chart0).getVisibility());
     }
 }
