@@ -295,7 +295,7 @@ public class UserDataCache {
         // The loop breaks straight after remove(), so the iterator is never advanced past a
         // structural change that would throw ConcurrentModificationException. At most one entry is
         // replaced per call, so a network keeps a single name+password string.
-        for (String str : wifis) {
+        for (String str : getWifis()) {
             try {
                 if (str.startsWith(wifi)) {
                     wifis.remove(str);

@@ -912,7 +912,8 @@ checkMusicLoad(-1);
             if ("onNotifySuccess".equals(message)) {
                 // The first message is sent after 2 s and then every second until disposeClose.
                 // This continues until "bindEmpty" or "deleteBed" arrives, or the activity is
-                // destroyed.
+                // destroyed. A poll left from an earlier link is stopped first.
+                disposeClose();
                 disposable = Observable.interval(2, 1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new Consumer<Long>() {

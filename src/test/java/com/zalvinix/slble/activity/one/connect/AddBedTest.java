@@ -43,6 +43,7 @@ import com.zalvinix.slble.out.BleUtil;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -228,13 +229,23 @@ public class AddBedTest {
     }
 
     @Test
-    public void selectWifiWithoutANetworkNameToasts() {
+    public void selectWifiWithoutANetworkNameToastsAndANameTypedByHandIsSavedBesideTheOthers() throws Exception {
+        Field cache = UserDataCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        UserDataCache.getInstance().addWifis("HomeNet~~~", "pw123456");
+        cache.set(null, null); // the app starts again: nothing loaded yet
         onWifi("<unknown ssid>");
         Intent in = new Intent(app, SelectWifiActivity.class).putExtra("aim", 3);
-        keep(Robolectric.buildActivity(SelectWifiActivity.class, in).setup());
+        SelectWifiActivity select = keep(Robolectric.buildActivity(SelectWifiActivity.class, in).setup()).get();
         app.sendBroadcast(wifiConnected());
         shadowOf(getMainLooper()).idle();
         assertEquals("WiFi名获取失败，请尝试手动输入或更换WIFI", ShadowToast.getTextOfLatestToast());
+        ((TextView) select.findViewById(R.id.etWifiName)).setText("Guest");
+        ((TextView) select.findViewById(R.id.etWifiPassword)).setText("guest123");
+        ((CheckBox) select.findViewById(R.id.checkBox)).setChecked(true);
+        select.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(Arrays.asList("HomeNet~~~pw123456", "Guest~~~guest123"), UserDataCache.getInstance().getWifisBysp());
     }
 
     @Test
