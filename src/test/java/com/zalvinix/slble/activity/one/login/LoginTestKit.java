@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -66,11 +67,15 @@ public class LoginTestKit {
      * The session cache is a singleton holding the preferences of an earlier test's App: start it afresh.
      * ButterKnife drops every bound click until the main looper runs the re-enable it posts; a test (of any
      * class) that ended right after a click leaves clicks dropped, since the looper is cleared between tests.
+     * The event bus is a singleton too: screens an earlier test left undestroyed would still hear this test's events.
      */
     public static void freshCache() throws Exception {
         Field f = UserDataCache.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
