@@ -104,7 +104,8 @@ public class MainScreenTest {
         System.setProperty("api.host", host);
         app = (App) RuntimeEnvironment.getApplication();
         UserDataCache.getInstance().clean();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
     @After

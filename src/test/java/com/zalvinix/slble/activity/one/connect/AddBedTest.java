@@ -3,6 +3,7 @@ package com.zalvinix.slble.activity.one.connect;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,8 @@ public class AddBedTest {
         BedStub.stop();
         BedStub.start(0, BLE, WIFI);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         UserInfo user = new UserInfo();
         user.id = 1;
         user.phone = "13800138000";
@@ -132,6 +134,16 @@ public class AddBedTest {
         assertEquals(0, scan.intent.getIntExtra("aim", -1));
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, BLE));
         assertEquals(BLE, started(main, ConnectLoadingActivity.class).getStringExtra("deviceName"));
+    }
+
+    @Test
+    public void withoutTheBluetoothScanPermissionNothingIsScanned() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        EventBusUtils.sendEvent(new BaseEvent<>(119, ""));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(main).peekNextStartedActivityForResult());
+        assertEquals("请允许定位权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -97,6 +97,11 @@ public class ReportDetailJobsTest {
         return fragment((ReportSingleLoadActivity) a, type).getView();
     }
 
+    /** Whether the page shows a figure there: neither the "--" of no report nor the empty text of a page just made. */
+    private static boolean shown(View page, int id) {
+        return !"--".equals(text(page, id)) && !text(page, id).isEmpty();
+    }
+
     /** Shows page i (0 day .. 3 year) of the section on screen by its tab. */
     private static void period(Activity a, int i) {
         click(a.findViewById(new int[]{R.id.ll0, R.id.ll1, R.id.ll2, R.id.ll3}[i]));
@@ -135,7 +140,7 @@ public class ReportDetailJobsTest {
         ReportDay rd = serverDay(1, YESTERDAY);
         Activity a = openDetail(1, 1, YESTERDAY);
         View day = page(a, NHeartDayFragment.class);
-        await(() -> !"--".equals(text(day, R.id.tvHealthNum)));
+        await(() -> shown(day, R.id.tvHealthNum));
         assertEquals(YESTERDAY.replace("-", "."), text(day, R.id.reportDate));
         assertEquals(word(rd.heart.status), text(day, R.id.tvStatus));
         assertEquals(String.valueOf((float) rd.health_index), text(day, R.id.tvHealthNum));
@@ -166,7 +171,7 @@ public class ReportDetailJobsTest {
         ReportCycle week = serverCycle(1, sunday.minusDays(6), sunday);
         period(a, 1);
         View w = page(a, NHeartWeekFragment.class);
-        await(() -> !"--".equals(text(w, R.id.tvHealthNum)));
+        await(() -> shown(w, R.id.tvHealthNum));
         assertEquals(sunday.minusDays(6).toString("MM.dd") + "~" + sunday.toString("MM.dd"), text(w, R.id.reportDate));
         assertEquals(String.valueOf((float) week.health_index), text(w, R.id.tvHealthNum));
         assertEquals(word(week.health_quality.heart.status), text(w, R.id.tvStatus));
@@ -183,7 +188,7 @@ public class ReportDetailJobsTest {
         ReportCycle month = serverCycle(1, first, first.plusMonths(1).minusDays(1));
         period(a, 2);
         View m = page(a, NHeartMonthFragment.class);
-        await(() -> !"--".equals(text(m, R.id.tvHealthNum)));
+        await(() -> shown(m, R.id.tvHealthNum));
         assertEquals(first.toString("yyyy.MM"), text(m, R.id.reportDate));
         assertEquals(String.valueOf((float) month.health_index), text(m, R.id.tvHealthNum));
         assertEquals(month.health_quality.health_stage.size(), set(m).getEntryCount());
@@ -192,7 +197,7 @@ public class ReportDetailJobsTest {
         ReportCycle year = serverCycle(1, jan, jan.plusYears(1).minusDays(1));
         period(a, 3);
         View y = page(a, NHeartYearFragment.class);
-        await(() -> !"--".equals(text(y, R.id.tvHealthNum)));
+        await(() -> shown(y, R.id.tvHealthNum));
         assertEquals(jan.toString("yyyy"), text(y, R.id.reportDate));
         assertEquals(String.valueOf((float) year.health_index), text(y, R.id.tvHealthNum));
         assertEquals(year.health_quality.health_stage.size(), set(y).getEntryCount());
@@ -207,7 +212,7 @@ public class ReportDetailJobsTest {
         ReportDay rd = serverDay(1, YESTERDAY);
         Activity a = openDetail(2, 1, YESTERDAY);
         View day = page(a, NBreatheDayFragment.class);
-        await(() -> !"--".equals(text(day, R.id.tvAhiNum)));
+        await(() -> shown(day, R.id.tvAhiNum));
         assertEquals(String.valueOf(rd.breath.ahi), text(day, R.id.tvAhiNum));
         assertEquals(NumberTool.txOne((float) rd.breath.variance_index), text(day, R.id.tvVarianceNum));
         assertEquals(word(rd.breath.status), text(day, R.id.tvStatus));
@@ -216,7 +221,7 @@ public class ReportDetailJobsTest {
         ReportCycle week = serverCycle(1, sunday.minusDays(6), sunday);
         period(a, 1);
         View w = page(a, NBreatheWeekFragment.class);
-        await(() -> !"--".equals(text(w, R.id.tvAhiNum)));
+        await(() -> shown(w, R.id.tvAhiNum));
         assertEquals(String.valueOf((float) week.ahi_index), text(w, R.id.tvAhiNum));
         assertEquals(NumberTool.txOne((float) week.breath_variance_index), text(w, R.id.tvVarianceNum));
         IDataSet<? extends Entry> bars = set(w);
@@ -231,7 +236,7 @@ public class ReportDetailJobsTest {
     public void anotherDayPickedOnTheCalendarLoadsWithItsWeekMonthAndYear() throws Exception {
         Activity a = openDetail(1, 1, YESTERDAY);
         View day = page(a, NHeartDayFragment.class);
-        await(() -> !"--".equals(text(day, R.id.tvHealthNum)));
+        await(() -> shown(day, R.id.tvHealthNum));
         click(day.findViewById(R.id.reportDate));
         CalendarPopup calendar = (CalendarPopup) popup(a);
         assertNotNull(calendar);
@@ -257,7 +262,7 @@ public class ReportDetailJobsTest {
         Activity a = openDetail(1, 1, YESTERDAY);
         period(a, 1);
         View w = page(a, NHeartWeekFragment.class);
-        await(() -> !"--".equals(text(w, R.id.tvHealthNum)));
+        await(() -> shown(w, R.id.tvHealthNum));
         click(w.findViewById(R.id.reportDate));
         WeekCalendarPopup picker = (WeekCalendarPopup) popup(a);
         click(picker.findViewById(R.id.tvPreWeek));
@@ -305,13 +310,13 @@ public class ReportDetailJobsTest {
         ReportDay rd = serverDay(1, YESTERDAY);
         Activity a = openDetail(1, 1, YESTERDAY);
         View day = page(a, NHeartDayFragment.class);
-        await(() -> !"--".equals(text(day, R.id.tvHealthNum)));
+        await(() -> shown(day, R.id.tvHealthNum));
         click(day.findViewById(R.id.ivVoice));
         assertTrue(spoken(), spoken().startsWith("心脏健康状态" + word(rd.heart.status) + "，心血管健康指数" + (float) rd.health_index));
 
         period(a, 1);
         View w = page(a, NHeartWeekFragment.class);
-        await(() -> !"--".equals(text(w, R.id.tvHealthNum)));
+        await(() -> shown(w, R.id.tvHealthNum));
         click(w.findViewById(R.id.ivVoice));
         assertTrue(spoken(), spoken().startsWith("心脏健康状态") && spoken().contains("平均心血管健康指数"));
     }
@@ -335,7 +340,7 @@ public class ReportDetailJobsTest {
         ReportDay rd = serverDay(1, YESTERDAY);
         Activity a = openDetail(1, 1, YESTERDAY);
         View day = page(a, NHeartDayFragment.class);
-        await(() -> !"--".equals(text(day, R.id.tvHealthNum)));
+        await(() -> shown(day, R.id.tvHealthNum));
 
         click(day.findViewById(R.id.ivTip1));
         TipBottomPopup tip = (TipBottomPopup) popup(a);
