@@ -57,6 +57,9 @@ import com.zalvinix.slble.model.http.request.InitPasswordRequest;
 import com.zalvinix.slble.model.http.request.LoginRequest;
 import com.zalvinix.slble.service.AlarmReceiver;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,6 +68,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -385,20 +389,29 @@ public class MainScreenTest {
     public void deleteBedUnbindsItAfterConfirmAndClearsTheCard() throws Exception {
         UserInfo user = loginUser2();
         assertTrue(Api.getInstance().addBind(bind(user.id, "KSPSBED0099")).blockingFirst().isSuccess());
-        MainActivity a = open(user);
-        until(() -> "KSPSBED0099".equals(UserDataCache.getInstance().getBleDeviceName()));
-        click(a.mMy);
-        assertEquals("ID:KSPSBED0099", my(R.id.bedName));
-        click(page(3).findViewById(R.id.mDeleteV));
-        View ask = find(decor(), "是否确定删除智能床？");
-        assertNotNull(ask);
-        ((View) ask.getParent()).findViewById(R.id.tvConfirm).performClick();
-        until(() -> "点击“+”连接智能床".equals(my(R.id.bedName)));
-        assertNull(UserDataCache.getInstance().getSelectInfo());
-        assertEquals("", UserDataCache.getInstance().getBleDeviceName());
-        assertEquals("未连接", my(R.id.bedStatus));
-        assertEquals("床未连接", home(R.id.tvStatus));
-        assertNull(Api.getInstance().getSelectInfo(user.id).blockingFirst().data);
+        // The 5-second online poll runs on this clock, so no answer for the deleted bed can land after the delete.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            MainActivity a = open(user);
+            until(() -> "KSPSBED0099".equals(UserDataCache.getInstance().getBleDeviceName()));
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            until(() -> "床在线".equals(home(R.id.tvStatus)));
+            click(a.mMy);
+            assertEquals("ID:KSPSBED0099", my(R.id.bedName));
+            click(page(3).findViewById(R.id.mDeleteV));
+            View ask = find(decor(), "是否确定删除智能床？");
+            assertNotNull(ask);
+            ((View) ask.getParent()).findViewById(R.id.tvConfirm).performClick();
+            until(() -> "点击“+”连接智能床".equals(my(R.id.bedName)));
+            assertNull(UserDataCache.getInstance().getSelectInfo());
+            assertEquals("", UserDataCache.getInstance().getBleDeviceName());
+            assertEquals("未连接", my(R.id.bedStatus));
+            assertEquals("床未连接", home(R.id.tvStatus));
+            assertNull(Api.getInstance().getSelectInfo(user.id).blockingFirst().data);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
