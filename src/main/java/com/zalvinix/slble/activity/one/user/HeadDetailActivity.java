@@ -555,6 +555,11 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
 
                 break;
             case UCrop.REQUEST_CROP:
+                // A failed crop comes back under this request code with RESULT_ERROR.
+                if (resultCode == UCrop.RESULT_ERROR) {
+                    handleCropError(data);
+                    break;
+                }
                 try {
                     // The crop output is the file from getDestinationUri. Exceptions here, such as
                     // from missing result data, are only logged.

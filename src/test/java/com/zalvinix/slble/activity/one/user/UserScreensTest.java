@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.keeson.keeson_tool.NumberPickerView;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.api.Api;
@@ -98,6 +99,17 @@ public class UserScreensTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         sa.receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(sa.getNextStartedActivityForResult());
+
+        // a picture that can't be read: the crop fails and says why
+        click(a.getWindow().getDecorView(), R.id.ivMore);
+        click(popup(a), R.id.tvAlbum);
+        File gone = new File(a.getCacheDir(), "gone.png");
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        Intent failed = sa.getNextStartedActivityForResult().intent;
+        UCropActivity failing = Robolectric.buildActivity(UCropActivity.class, failed).setup().get();
+        assertEquals(UCrop.RESULT_ERROR, shadowOf(failing).getResultCode());
+        sa.receiveResult(failed, UCrop.RESULT_ERROR, shadowOf(failing).getResultIntent());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("gone.png"));
 
         File photo = new File(a.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", photo);
