@@ -16,10 +16,6 @@ public final class CalendarDay {
         this.day = day;
     }
 
-    public static CalendarDay today() {
-        return from(Calendar.getInstance());
-    }
-
     public static CalendarDay from(int year, int month, int day) {
         return new CalendarDay(year, month, day);
     }

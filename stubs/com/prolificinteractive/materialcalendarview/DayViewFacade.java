@@ -21,7 +21,4 @@ public class DayViewFacade {
     }
 
     public void setBackgroundDrawable(Drawable drawable) { background = drawable; }
-    public void setSelectionDrawable(Drawable drawable) { selection = drawable; }
-    public void addSpan(Object span) { spans.add(span); }
-    public void setDaysDisabled(boolean daysDisabled) { this.daysDisabled = daysDisabled; }
 }

@@ -132,16 +132,8 @@ public class MaterialCalendarView extends LinearLayout {
         return new State();
     }
 
-    public CalendarDay getMinimumDate() { return minDate; }
-    public CalendarDay getMaximumDate() { return maxDate; }
-
     public void setTitleFormatter(TitleFormatter formatter) {
         titleFormatter = formatter == null ? new DateFormatTitleFormatter() : formatter;
-        render();
-    }
-
-    public void setSelectionColor(int color) {
-        selectionColor = color;
         render();
     }
 
@@ -152,9 +144,6 @@ public class MaterialCalendarView extends LinearLayout {
         selectedDate = date;
         render();
     }
-
-    public void clearSelection() { setSelectedDate((CalendarDay) null); }
-    public CalendarDay getSelectedDate() { return selectedDate; }
 
     public void setCurrentDate(Date date) { setCurrentDate(CalendarDay.from(date)); }
     public void setCurrentDate(Calendar date) { setCurrentDate(CalendarDay.from(date)); }
@@ -169,8 +158,6 @@ public class MaterialCalendarView extends LinearLayout {
         if (changed && monthListener != null) monthListener.onMonthChanged(this, currentMonth);
     }
 
-    public CalendarDay getCurrentDate() { return currentMonth; }
-
     public void goToPrevious() { moveMonth(-1); }
     public void goToNext() { moveMonth(1); }
 
@@ -180,25 +167,10 @@ public class MaterialCalendarView extends LinearLayout {
         setCurrentDate(c);
     }
 
-    public void addDecorator(DayViewDecorator decorator) {
-        if (decorator != null) decorators.add(decorator);
-        render();
-    }
-
     public void addDecorators(DayViewDecorator... decorators) { addDecorators(Arrays.asList(decorators)); }
 
     public void addDecorators(Collection<? extends DayViewDecorator> decorators) {
         for (DayViewDecorator d : decorators) if (d != null) this.decorators.add(d);
-        render();
-    }
-
-    public void removeDecorator(DayViewDecorator decorator) {
-        decorators.remove(decorator);
-        render();
-    }
-
-    public void removeDecorators() {
-        decorators.clear();
         render();
     }
 

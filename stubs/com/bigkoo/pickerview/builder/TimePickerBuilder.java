@@ -92,11 +92,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        options.cancelable = cancelable;
-        return this;
-    }
-
     public TimePickerView build() {
         return new TimePickerView(options);
     }

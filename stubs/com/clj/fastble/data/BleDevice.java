@@ -24,10 +24,6 @@ public class BleDevice implements Parcelable {
         return mac;
     }
 
-    public int getRssi() {
-        return rssi;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -48,10 +48,6 @@ public class DashboardViewSimple extends View {
         invalidate();
     }
 
-    public int getPercent() {
-        return percent;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getWidth(), getHeight()), stroke = size / 12;

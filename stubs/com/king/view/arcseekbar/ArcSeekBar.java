@@ -30,15 +30,6 @@ public class ArcSeekBar extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public int getMax() { return max; }
-
-    public void setMax(int max) {
-        this.max = Math.max(1, max);
-        setProgress(progress);
-    }
-
-    public int getProgress() { return progress; }
-
     /** Clamped to 0..max. */
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(max, progress));
@@ -47,11 +38,6 @@ public class ArcSeekBar extends View {
 
     public void setNormalColor(int color) {
         normalColor = color;
-        invalidate();
-    }
-
-    public void setProgressColor(int color) {
-        progressColor = color;
         invalidate();
     }
 

@@ -17,10 +17,6 @@ public class FragmentContainerHelper {
         indicators.addAll(Arrays.asList(magicIndicators));
     }
 
-    public void attachMagicIndicator(MagicIndicator magicIndicator) {
-        indicators.add(magicIndicator);
-    }
-
     public void handlePageSelected(int selectedIndex) {
         handlePageSelected(selectedIndex, true);
     }

@@ -36,8 +36,6 @@ public class MagicIndicator extends FrameLayout {
         if (navigator != null) navigator.onPageScrollStateChanged(state);
     }
 
-    public IPagerNavigator getNavigator() { return navigator; }
-
     /** Replaces the shown navigator; a navigator that is a View fills this layout. */
     public void setNavigator(IPagerNavigator navigator) {
         if (this.navigator == navigator) return;

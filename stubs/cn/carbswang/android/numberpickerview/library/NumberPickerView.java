@@ -66,7 +66,6 @@ public class NumberPickerView extends View {
     public int getMinValue() { return minValue; }
     public int getMaxValue() { return maxValue; }
     public int getValue() { return value; }
-    public String[] getDisplayedValues() { return displayedValues; }
     public void setWrapSelectorWheel(boolean wrap) { wrapSelectorWheel = wrap; }
 
     public void setMinValue(int min) {
@@ -88,11 +87,6 @@ public class NumberPickerView extends View {
             throw new IllegalArgumentException("value " + value + " not in " + minValue + ".." + maxValue);
         }
         this.value = value;
-        invalidate();
-    }
-
-    public void setDisplayedValues(String[] values) {
-        displayedValues = values;
         invalidate();
     }
 

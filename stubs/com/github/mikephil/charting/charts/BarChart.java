@@ -33,11 +33,8 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public BarData getBarData() { return mData; }
     public void setDrawBarShadow(boolean enabled) { drawBarShadow = enabled; }
-    public boolean isDrawBarShadowEnabled() { return drawBarShadow; }
     public void setHighlightFullBarEnabled(boolean enabled) { highlightFullBar = enabled; }
-    public boolean isHighlightFullBarEnabled() { return highlightFullBar; }
     public void setFitBars(boolean enabled) { fitBars = enabled; }
-    public boolean isFitBarsEnabled() { return fitBars; }
 
     @Override
     protected float xPadding() {

@@ -54,17 +54,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public void setScaleXEnabled(boolean enabled) { scaleXEnabled = enabled; }
-    public boolean isScaleXEnabled() { return scaleXEnabled; }
     public void setScaleYEnabled(boolean enabled) { scaleYEnabled = enabled; }
-    public boolean isScaleYEnabled() { return scaleYEnabled; }
     public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
-    public boolean isPinchZoomEnabled() { return pinchZoom; }
     public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    public void setGridBackgroundColor(int color) { gridBackgroundColor = color; }
     public void setDrawBorders(boolean enabled) { drawBorders = enabled; }
-    public boolean isDrawBordersEnabled() { return drawBorders; }
     public void setBorderWidth(float width) { borderWidth = width; }
-    public void setBorderColor(int color) { borderColor = color; }
 
     /** Extra room left and right of the data's x range, in x units (bars use half their width). */
     protected float xPadding() { return 0f; }

@@ -75,14 +75,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void setDescription(Description desc) { description = desc; }
     public Legend getLegend() { return legend; }
     public void setNoDataText(String text) { noDataText = text; }
-    public String getNoDataText() { return noDataText; }
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
-    public boolean isTouchEnabled() { return touchEnabled; }
     public void setHighlightPerTapEnabled(boolean enabled) { highlightPerTap = enabled; }
-    public boolean isHighlightPerTapEnabled() { return highlightPerTap; }
     public void setDragDecelerationFrictionCoef(float coef) { dragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef)); }
-    public float getDragDecelerationFrictionCoef() { return dragDecelerationFrictionCoef; }
-    public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
         mExtraLeft = left;
@@ -110,8 +105,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         });
         a.start();
     }
-
-    public Highlight getHighlighted() { return mHighlighted; }
 
     public void highlightValue(Highlight h) {
         highlightValue(h, false);

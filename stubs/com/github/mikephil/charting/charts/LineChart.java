@@ -29,8 +29,6 @@ public class LineChart extends BarLineChartBase<LineData> {
         super(context, attrs, defStyle);
     }
 
-    public LineData getLineData() { return mData; }
-
     @Override
     protected void drawData(Canvas canvas) {
         RectF r = mViewPortHandler.getContentRect();

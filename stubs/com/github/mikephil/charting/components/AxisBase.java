@@ -34,11 +34,9 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
     public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
     public boolean isDrawLabelsEnabled() { return drawLabels; }
-    public void setGridColor(int color) { gridColor = color; }
     public int getGridColor() { return gridColor; }
     public void setGridLineWidth(float width) { gridLineWidth = width; }
     public float getGridLineWidth() { return gridLineWidth; }
-    public void setAxisLineColor(int color) { axisLineColor = color; }
     public int getAxisLineColor() { return axisLineColor; }
     public void setAxisLineWidth(float width) { axisLineWidth = width; }
     public float getAxisLineWidth() { return axisLineWidth; }
@@ -54,17 +52,10 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    public int getLabelCount() { return labelCount; }
-    public boolean isForceLabelsEnabled() { return forceLabels; }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
         granularityEnabled = true;
     }
-
-    public float getGranularity() { return granularity; }
-    public void setGranularityEnabled(boolean enabled) { granularityEnabled = enabled; }
-    public boolean isGranularityEnabled() { return granularityEnabled; }
 
     public void setAxisMinimum(float min) {
         customMin = true;
@@ -76,7 +67,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisMaximum = max;
     }
 
-    public void resetAxisMinimum() { customMin = false; }
     public void resetAxisMaximum() { customMax = false; }
     public boolean isAxisMinCustom() { return customMin; }
     public boolean isAxisMaxCustom() { return customMax; }
@@ -86,11 +76,8 @@ public abstract class AxisBase extends ComponentBase {
     public float getAxisMaximum() { return mAxisMaximum; }
 
     public void setValueFormatter(ValueFormatter f) { valueFormatter = f; }
-    public ValueFormatter getValueFormatter() { return valueFormatter; }
 
     public void addLimitLine(LimitLine l) { limitLines.add(l); }
-    public void removeLimitLine(LimitLine l) { limitLines.remove(l); }
-    public void removeAllLimitLines() { limitLines.clear(); }
     public List<LimitLine> getLimitLines() { return limitLines; }
 
     /** Sets the range from the data's min and max, except the ends fixed by setAxisMinimum/Maximum. */

@@ -32,9 +32,6 @@ public class LimitLine extends ComponentBase {
         dash = new float[]{lineLength, spaceLength, phase};
     }
 
-    public void disableDashedLine() { dash = null; }
-    public boolean isDashedLineEnabled() { return dash != null; }
-
     /** {line length, space length, phase} while dashed, else null. */
     public float[] getDash() { return dash; }
 }

@@ -17,11 +17,7 @@ public class YAxis extends AxisBase {
         dependency = position;
     }
 
-    public AxisDependency getAxisDependency() { return dependency; }
     public void setSpaceTop(float percent) { spaceTop = percent; }
-    public float getSpaceTop() { return spaceTop; }
-    public void setSpaceBottom(float percent) { spaceBottom = percent; }
-    public float getSpaceBottom() { return spaceBottom; }
 
     @Override
     public void calculate(float dataMin, float dataMax) {

@@ -25,14 +25,9 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     public int getDataSetCount() { return mDataSets.size(); }
-    public List<T> getDataSets() { return mDataSets; }
 
     public T getDataSetByIndex(int index) {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
-    }
-
-    public void addDataSet(T d) {
-        if (d != null) mDataSets.add(d);
     }
 
     /** Removes every data set. */

@@ -25,14 +25,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         colors.add(Color.rgb(140, 234, 255));
     }
 
-    public List<T> getValues() { return mValues; }
-
     public void setValues(List<T> values) {
         mValues = values == null ? new ArrayList<T>() : values;
         notifyDataSetChanged();
     }
-
-    public boolean addEntry(T e) { return mValues.add(e); }
 
     public void clear() { mValues.clear(); }
 

@@ -28,30 +28,19 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         super(values, label);
     }
 
-    public void setMode(Mode mode) { this.mode = mode; }
     public Mode getMode() { return mode; }
     public void setLineWidth(float width) { lineWidth = width; }
     public float getLineWidth() { return lineWidth; }
     public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
     public boolean isDrawCirclesEnabled() { return drawCircles; }
-    public void setCircleColor(int color) { circleColor = color; }
     public int getCircleColor() { return circleColor; }
-    public void setCircleRadius(float radius) { circleRadius = radius; }
     public float getCircleRadius() { return circleRadius; }
-    public void setDrawCircleHole(boolean enabled) { drawCircleHole = enabled; }
     public boolean isDrawCircleHoleEnabled() { return drawCircleHole; }
     public void setDrawFilled(boolean filled) { drawFilled = filled; }
     public boolean isDrawFilledEnabled() { return drawFilled; }
     public void setFillDrawable(Drawable drawable) { fillDrawable = drawable; }
     public Drawable getFillDrawable() { return fillDrawable; }
-    public void setFillColor(int color) { fillColor = color; fillDrawable = null; }
     public int getFillColor() { return fillColor; }
-    public void setDrawVerticalHighlightIndicator(boolean enabled) { drawVerticalHighlight = enabled; }
     public boolean isVerticalHighlightIndicatorEnabled() { return drawVerticalHighlight; }
-    public void setDrawHorizontalHighlightIndicator(boolean enabled) { drawHorizontalHighlight = enabled; }
     public boolean isHorizontalHighlightIndicatorEnabled() { return drawHorizontalHighlight; }
-    public void setDrawHighlightIndicators(boolean enabled) {
-        drawVerticalHighlight = enabled;
-        drawHorizontalHighlight = enabled;
-    }
 }

@@ -45,11 +45,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     public void setSkimOver(boolean skimOver) { this.skimOver = skimOver; }
-    public boolean isSkimOver() { return skimOver; }
-    public void setAdjustMode(boolean adjustMode) { this.adjustMode = adjustMode; }
-    public boolean isAdjustMode() { return adjustMode; }
-    public LinearLayout getTitleContainer() { return titleContainer; }
-    public IPagerIndicator getPagerIndicator() { return indicator; }
 
     public IPagerTitleView getPagerTitleView(int index) {
         return titleContainer == null || index >= titleContainer.getChildCount() ? null

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.zalvinix.slble.RealTime.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +28,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lxj.xpopup.core.BasePopupView;
 import com.zalvinix.slble.R;
+import com.zalvinix.slble.RealTime;
 import com.zalvinix.slble.activity.one.MainActivity;
 import com.zalvinix.slble.activity.one.alarm.adapter.AlarmAdapter;
 import com.zalvinix.slble.activity.one.fragment.main.RemoteFragment;
@@ -40,7 +41,6 @@ import com.zalvinix.slble.model.UserInfo;
 import com.zalvinix.slble.model.http.request.LoginRequest;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -414,28 +414,7 @@ public class AlarmJobsTest {
         return null;
     }
 
-    /** Runs the main looper alongside real time (server answers come from other threads). */
-    private static void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            step();
-        }
-    }
-
     private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            step();
-        }
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        try {
-            Thread.sleep(25);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        RealTime.until(done, 10000);
     }
 }

@@ -1,7 +1,6 @@
 package com.zalvinix.slble.activity.one.report3;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,14 +136,7 @@ public class ReportTestKit {
 
     /** Runs the main looper (server answers arrive there) until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
+        LoginTestKit.await(condition);
     }
 
     /** Lets queued work, debounced clicks and a layout pass run. */
@@ -178,14 +170,7 @@ public class ReportTestKit {
 
     /** The popup shown last over the activity (the XPopup stand-in adds it to the decor view). */
     public static BasePopupView popup(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            View child = decor.getChildAt(i);
-            if (child instanceof BasePopupView && ((BasePopupView) child).isShow()) {
-                return (BasePopupView) child;
-            }
-        }
-        return null;
+        return LoginTestKit.popup(activity);
     }
 
     /** The first view under root that is a TextView showing exactly text (and enabled). */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.zalvinix.slble.activity.base.BaseRespose;
@@ -70,13 +69,6 @@ public class UserTestKit {
 
     /** The popup shown last over the activity (the XPopup stand-in adds it to the decor view). */
     public static BasePopupView popup(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            View child = decor.getChildAt(i);
-            if (child instanceof BasePopupView && ((BasePopupView) child).isShow()) {
-                return (BasePopupView) child;
-            }
-        }
-        return null;
+        return LoginTestKit.popup(activity);
     }
 }
