@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -94,7 +93,7 @@ public class Start {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== opening " + cls.getName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Activity activity = Host.open(cls, intent).get();
         shadowOf(Looper.getMainLooper()).idle();
         print(activity);
         return activity;

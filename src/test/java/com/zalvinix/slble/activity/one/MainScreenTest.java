@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.Banner;
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.App;
 import com.zalvinix.slble.ExitTrap;
 import com.zalvinix.slble.R;
@@ -79,7 +80,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -507,7 +507,7 @@ public class MainScreenTest {
     private MainActivity open(UserInfo user) {
         UserDataCache.getInstance().setUser(user);
         UserDataCache.getInstance().saveToken(user.token);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Host.open(MainActivity.class);
         return controller.get();
     }
 

@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.login.ChangePassActivity;
 import com.zalvinix.slble.activity.one.login.LoginCodeActivity;
@@ -35,7 +36,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +58,7 @@ public class SettingsJobsTest {
     }
 
     private static Activity settings() {
-        return Robolectric.buildActivity(SetActivity.class).setup().get();
+        return Host.open(SetActivity.class).get();
     }
 
     private static void click(Activity a, int id) {
@@ -80,7 +80,7 @@ public class SettingsJobsTest {
         click(set, R.id.llChangePassword);
         Intent open = nextStarted();
         assertEquals(ChangePassActivity.class.getName(), open.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(ChangePassActivity.class, open).setup().get();
+        Activity a = Host.open(ChangePassActivity.class, open).get();
 
         ((EditText) a.findViewById(R.id.etNew)).setText("12345");
         click(a, R.id.tvConfirm);
@@ -101,7 +101,7 @@ public class SettingsJobsTest {
         r.app_id = 4;
         assertTrue(Api.getInstance().loginByPassword(r).blockingFirst().isSuccess());
 
-        Activity again = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
+        Activity again = Host.open(ChangePassActivity.class).get();
         ((EditText) again.findViewById(R.id.etOld)).setText("wrong-old");
         ((EditText) again.findViewById(R.id.etNew)).setText("newpass3");
         ((EditText) again.findViewById(R.id.etNew2)).setText("newpass3");
@@ -186,7 +186,7 @@ public class SettingsJobsTest {
         click(settings(), R.id.ll3);
         Intent open = nextStarted();
         assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());
-        Activity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
+        Activity about = Host.open(AboutActivity.class, open).get();
         assertEquals("版本 1.0.8", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
     }
 }

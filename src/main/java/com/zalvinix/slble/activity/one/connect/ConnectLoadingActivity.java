@@ -115,7 +115,8 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
     }
 
     /**
-     * Called on the main thread when the connection succeeds. It re-sends code 1012, which
+     * Called on the main thread when the connection succeeds. It keeps the connected bed's name as
+     * the bed to bind (another screen may reset the link meanwhile) and re-sends code 1012, which
      * receiveEvent handles. The logging is wrapped so that a null device or name cannot stop the
      * event from being sent.
      */
@@ -124,6 +125,7 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
         try {
             LogUtil.e("==onConnectSuccess==" + App.deviceID);
             LogUtil.e("==onConnectSuccess==" + bleDevice.getName());
+            deviceId = bleDevice.getName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,10 +142,6 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
         // The bed to bind is the one just connected (not App.deviceID, the bed selected before).
         // If it has no name, a dialog is shown and the page closes on confirm.
         if (event.getCode() == 1012) {
-            if (BleUtil.bleDevice != null && !TextUtils.isEmpty(BleUtil.bleDevice.getName())) {
-                deviceId = BleUtil.bleDevice.getName();
-            }
-
             if (TextUtils.isEmpty(deviceId)) {
                 singleFinishPop("无法获取床ID，请重新尝试", "确定");
                 return;

@@ -27,6 +27,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lxj.xpopup.core.BasePopupView;
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.RealTime;
 import com.zalvinix.slble.activity.one.MainActivity;
@@ -53,7 +54,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -108,7 +108,7 @@ public class AlarmJobsTest {
         try {
             // The seed alarm is switched off for the test, so the new one is the next to ring.
             setStatus(1, 0);
-            mainController = Robolectric.buildActivity(MainActivity.class).setup();
+            mainController = Host.open(MainActivity.class);
             MainActivity main = mainController.get();
             run(2000);
             main.findViewById(R.id.mRemote).performClick();
@@ -118,14 +118,14 @@ public class AlarmJobsTest {
             }
             remoteTab(main).getChildFragmentManager().findFragmentById(R.id.flRemote).requireView()
                     .findViewById(R.id.rlAlarm).performClick();
-            ActivityController<AlarmActivity> listController = Robolectric.buildActivity(AlarmActivity.class, started(main, AlarmActivity.class)).setup();
+            ActivityController<AlarmActivity> listController = Host.open(AlarmActivity.class, started(main, AlarmActivity.class));
             AlarmActivity list = listController.get();
             RecyclerView rv = list.findViewById(R.id.recyclerView);
             until(() -> indexOf(rv, 1) >= 0);
             item(rv, rv.getAdapter().getItemCount() - 1).performClick();
 
             DateTime at = DateTime.now().plusMinutes(3);
-            AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class, started(list, AlarmDetailActivity.class)).setup().get();
+            AlarmDetailActivity detail = Host.open(AlarmDetailActivity.class, started(list, AlarmDetailActivity.class)).get();
             assertEquals("闹钟设置", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
             ((NumberPickerView) detail.findViewById(R.id.pickerHour)).setValue(at.getHourOfDay());
             ((NumberPickerView) detail.findViewById(R.id.pickerMinute)).setValue(at.getMinuteOfHour());
@@ -228,14 +228,14 @@ public class AlarmJobsTest {
         Intent edit = started(list, AlarmDetailActivity.class);
         assertTrue(edit.getBooleanExtra("isEdit", false));
 
-        AlarmDetailActivity unchanged = Robolectric.buildActivity(AlarmDetailActivity.class, edit).setup().get();
+        AlarmDetailActivity unchanged = Host.open(AlarmDetailActivity.class, edit).get();
         assertEquals(8, ((NumberPickerView) unchanged.findViewById(R.id.pickerHour)).getValue());
         assertEquals(15, ((NumberPickerView) unchanged.findViewById(R.id.pickerMinute)).getValue());
         assertEquals("阅读模式", ((TextView) unchanged.findViewById(R.id.tvMode)).getText().toString());
         unchanged.onBackPressed();
         assertTrue(unchanged.isFinishing());
 
-        AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class, edit).setup().get();
+        AlarmDetailActivity detail = Host.open(AlarmDetailActivity.class, edit).get();
         ((NumberPickerView) detail.findViewById(R.id.pickerMinute)).setValue(45);
         detail.findViewById(R.id.tv7).performClick();
         detail.onBackPressed();
@@ -257,7 +257,7 @@ public class AlarmJobsTest {
         user(3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmDetailActivity.class)
                 .putExtra("alarm", "").putExtra("isEdit", false);
-        AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class, intent).setup().get();
+        AlarmDetailActivity detail = Host.open(AlarmDetailActivity.class, intent).get();
         ((NumberPickerView) detail.findViewById(R.id.pickerHour)).setValue(5);
         ((NumberPickerView) detail.findViewById(R.id.pickerMinute)).setValue(5);
         detail.findViewById(R.id.tvSave).performClick();
@@ -305,7 +305,7 @@ public class AlarmJobsTest {
 
     /** The alarm list screen, started as the Remote tile starts it. */
     private static AlarmActivity list() {
-        return Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        return Host.open(AlarmActivity.class).get();
     }
 
     private static int add(int user, String cron, String param) {

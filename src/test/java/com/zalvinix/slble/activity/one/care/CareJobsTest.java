@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.adapter.CareNameAdapter;
 import com.zalvinix.slble.activity.one.user.UserTestKit;
@@ -33,7 +34,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +54,7 @@ public class CareJobsTest {
     public void addNoteAndDeleteSomeoneICareFor() throws Exception {
         UserInfo mother = signedIn("13910001350");
         UserInfo me = signedIn("13910001351");
-        CareActivity a = Robolectric.buildActivity(CareActivity.class).setup().get();
+        CareActivity a = Host.open(CareActivity.class).get();
         RecyclerView rv = a.findViewById(R.id.rv);
         await(() -> a.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
 
@@ -99,7 +99,7 @@ public class CareJobsTest {
 
     @Test
     public void personSwitchMarksTheSelectedName() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Host.open(Activity.class).get();
         AutoLocateHorizontalView names = new AutoLocateHorizontalView(host);
         names.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
         List<CareListInfo> persons = new ArrayList<>();

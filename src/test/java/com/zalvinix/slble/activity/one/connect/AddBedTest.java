@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.clj.fastble.data.BleDevice;
 import com.google.zxing.client.android.Intents;
 import com.zalvinix.slble.App;
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.base.BaseEvent;
 import com.zalvinix.slble.activity.base.EventBusUtils;
@@ -35,6 +36,7 @@ import com.zalvinix.slble.activity.one.SetActivity;
 import com.zalvinix.slble.activity.one.config.SelectWifiActivity;
 import com.zalvinix.slble.activity.one.connectwifi.ConnectOneActivity;
 import com.zalvinix.slble.activity.one.connectwifi.SearchWifiActivity;
+import com.zalvinix.slble.activity.one.login.LoginTestKit;
 import com.zalvinix.slble.api.Api;
 import com.zalvinix.slble.cache.UserDataCache;
 import com.zalvinix.slble.model.UserInfo;
@@ -56,7 +58,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,7 +70,6 @@ import bedstub.BedStub;
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import stubserver.StubServer;
 
 /**
  * Issue 12, adding a bed: the QR join from the Remote tab and Settings, the BLE bind in
@@ -86,8 +86,8 @@ public class AddBedTest {
     @BeforeClass
     public static void startServer() throws Exception {
         // A server of this class's own: the tests need its seed data (user 1, KSWF08D0002 bound to user 3)
-        // untouched by other classes; the app's interceptor reads api.host per request.
-        System.setProperty("api.host", "http://127.0.0.1:" + StubServer.start(0).port());
+        // untouched by other classes.
+        LoginTestKit.startServer();
     }
 
     @Before
@@ -125,21 +125,9 @@ public class AddBedTest {
     // ---- BLE: the QR join ----
 
     @Test
-    public void remotePlusScansAndTheScannedNameOpensConnectLoading() {
-        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup()).get();
-        EventBusUtils.sendEvent(new BaseEvent<>(119, "")); // what the Remote tab's "+" (ivConfirm2) sends
-        shadowOf(getMainLooper()).idle();
-        ShadowActivity.IntentForResult scan = forResult(main, i -> i.getComponent() != null
-                && ConnectActivity.class.getName().equals(i.getComponent().getClassName()));
-        assertEquals(0, scan.intent.getIntExtra("aim", -1));
-        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, BLE));
-        assertEquals(BLE, started(main, ConnectLoadingActivity.class).getStringExtra("deviceName"));
-    }
-
-    @Test
     public void withoutTheBluetoothScanPermissionNothingIsScanned() {
         shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
-        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = keep(Host.open(MainActivity.class)).get();
         EventBusUtils.sendEvent(new BaseEvent<>(119, ""));
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
@@ -149,7 +137,7 @@ public class AddBedTest {
     @Test
     public void bluetoothOffAsksToEnableItAndARefusalToasts() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        MainActivity main = keep(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = keep(Host.open(MainActivity.class)).get();
         EventBusUtils.sendEvent(new BaseEvent<>(119, ""));
         shadowOf(getMainLooper()).idle();
         ShadowActivity.IntentForResult ask = forResult(main, i -> BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(i.getAction()));
@@ -160,7 +148,7 @@ public class AddBedTest {
 
     @Test
     public void settingsScanOpensConnectLoadingWithTheScannedName() {
-        SetActivity set = keep(Robolectric.buildActivity(SetActivity.class).setup()).get();
+        SetActivity set = keep(Host.open(SetActivity.class)).get();
         set.findViewById(R.id.llConfig).performClick();
         shadowOf(getMainLooper()).idle();
         ShadowActivity.IntentForResult scan = forResult(set, i -> i.getComponent() != null
@@ -173,14 +161,23 @@ public class AddBedTest {
     // ---- BLE: connect and bind ----
 
     @Test
-    public void connectLoadingConnectsTheScannedBedBindsItAsBleAndOpensMain() throws Exception {
-        Intent in = new Intent(app, ConnectLoadingActivity.class).putExtra("deviceName", BLE);
-        ConnectLoadingActivity loading = keep(Robolectric.buildActivity(ConnectLoadingActivity.class, in).setup()).get();
+    public void aNewUsersRemotePlusScansConnectsAndBindsTheBedAsBleAndOpensMain() throws Exception {
+        LoginTestKit.freshCache();
+        UserInfo me = LoginTestKit.loggedInNewUser("13910001720"); // no bed yet: the main screen's My tab resets the link it hears of
+        App.deviceID = "";
+        MainActivity main = keep(Host.open(MainActivity.class)).get();
+        EventBusUtils.sendEvent(new BaseEvent<>(119, "")); // what the Remote tab's "+" (ivConfirm2) sends
+        shadowOf(getMainLooper()).idle();
+        ShadowActivity.IntentForResult scan = forResult(main, i -> i.getComponent() != null
+                && ConnectActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertEquals(0, scan.intent.getIntExtra("aim", -1));
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, BLE));
+        ConnectLoadingActivity loading = keep(Host.open(ConnectLoadingActivity.class, started(main, ConnectLoadingActivity.class))).get();
         waitUntil(loading::isFinishing);
         assertNotNull(started(loading, MainActivity.class));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         // The bed just connected is bound and selected, not App.deviceID (the bed selected before).
-        SelectInfo sel = Api.getInstance().getSelectInfo(1).blockingFirst().data;
+        SelectInfo sel = Api.getInstance().getSelectInfo(me.id).blockingFirst().data;
         assertEquals(BLE, sel.bed_info.device_id);
         assertEquals(1001, sel.bed_type.id);
         assertEquals(BLE, UserDataCache.getInstance().getBleDeviceName());
@@ -189,7 +186,7 @@ public class AddBedTest {
     @Test
     public void aBedWithoutIdShowsThePopupThatClosesThePage() {
         Intent in = new Intent(app, ConnectLoadingActivity.class).putExtra("deviceName", "KSPSBED0999");
-        ConnectLoadingActivity loading = keep(Robolectric.buildActivity(ConnectLoadingActivity.class, in).setup()).get();
+        ConnectLoadingActivity loading = keep(Host.open(ConnectLoadingActivity.class, in)).get();
         BleUtil.bleDevice = new BleDevice(null, "C8:47:8C:00:00:09", -50);
         EventBus.getDefault().post(BleUtil.bleDevice); // what BleUtil posts once a link is up
         shadowOf(getMainLooper()).idle();
@@ -203,7 +200,7 @@ public class AddBedTest {
 
     @Test
     public void connectOneOffWifiOffersTheWifiSettings() {
-        ConnectOneActivity one = keep(Robolectric.buildActivity(ConnectOneActivity.class).setup()).get();
+        ConnectOneActivity one = keep(Host.open(ConnectOneActivity.class)).get();
         one.findViewById(R.id.tvConfirm).performClick();
         shadowOf(getMainLooper()).idle();
         View popup = topView(one);
@@ -216,7 +213,7 @@ public class AddBedTest {
     @Test
     public void connectOneOnWifiGoesToSelectWifi() {
         onWifi("HomeNet");
-        ConnectOneActivity one = keep(Robolectric.buildActivity(ConnectOneActivity.class).setup()).get();
+        ConnectOneActivity one = keep(Host.open(ConnectOneActivity.class)).get();
         one.findViewById(R.id.tvConfirm).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(3, started(one, SelectWifiActivity.class).getIntExtra("aim", -1));
@@ -228,7 +225,7 @@ public class AddBedTest {
         onWifi("HomeNet");
         UserDataCache.getInstance().addWifis("HomeNet~~~", "pw123456");
         Intent in = new Intent(app, SelectWifiActivity.class).putExtra("aim", 3);
-        SelectWifiActivity select = keep(Robolectric.buildActivity(SelectWifiActivity.class, in).setup()).get();
+        SelectWifiActivity select = keep(Host.open(SelectWifiActivity.class, in)).get();
         app.sendBroadcast(wifiConnected());
         shadowOf(getMainLooper()).idle();
         assertEquals("HomeNet", ((TextView) select.findViewById(R.id.etWifiName)).getText().toString());
@@ -249,7 +246,7 @@ public class AddBedTest {
         cache.set(null, null); // the app starts again: nothing loaded yet
         onWifi("<unknown ssid>");
         Intent in = new Intent(app, SelectWifiActivity.class).putExtra("aim", 3);
-        SelectWifiActivity select = keep(Robolectric.buildActivity(SelectWifiActivity.class, in).setup()).get();
+        SelectWifiActivity select = keep(Host.open(SelectWifiActivity.class, in)).get();
         app.sendBroadcast(wifiConnected());
         shadowOf(getMainLooper()).idle();
         assertEquals("WiFi名获取失败，请尝试手动输入或更换WIFI", ShadowToast.getTextOfLatestToast());
@@ -312,7 +309,7 @@ public class AddBedTest {
 
     private SearchWifiActivity startSearch() {
         Intent in = new Intent(app, SearchWifiActivity.class).putExtra("name", "HomeNet").putExtra("pass", "pw123456");
-        return keep(Robolectric.buildActivity(SearchWifiActivity.class, in).setup()).get();
+        return keep(Host.open(SearchWifiActivity.class, in)).get();
     }
 
     /** The phone is on the Wi-Fi network ssid. */

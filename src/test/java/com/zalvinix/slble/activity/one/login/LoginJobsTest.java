@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.MainActivity;
 import com.zalvinix.slble.activity.one.web.BaseWebActivity;
@@ -35,7 +36,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +67,7 @@ public class LoginJobsTest {
     @Test
     public void smsCodeLoginOpensMainWithTheSession() throws Exception {
         String phone = "13910000001";
-        Activity a = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        Activity a = Host.open(LoginCodeActivity.class).get();
         type(a, R.id.etName, phone);
         click(a, R.id.tvGetCode);
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -90,7 +90,7 @@ public class LoginJobsTest {
 
     @Test
     public void passwordLoginChecksItsInputThenOpensMain() throws Exception {
-        Activity a = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        Activity a = Host.open(LoginPasswordActivity.class).get();
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         TextView confirm = a.findViewById(R.id.tvConfirm);
         type(a, R.id.etName, "13800138000");
@@ -124,7 +124,7 @@ public class LoginJobsTest {
 
     @Test
     public void passwordLoginShowsTheServersRefusal() throws Exception {
-        Activity a = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        Activity a = Host.open(LoginPasswordActivity.class).get();
         ((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
         type(a, R.id.etName, "13800138000");
         type(a, R.id.etPassword, "654321");
@@ -141,7 +141,7 @@ public class LoginJobsTest {
 
     @Test
     public void passwordEyeShowsThenHidesThePassword() {
-        Activity a = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        Activity a = Host.open(LoginPasswordActivity.class).get();
         EditText password = a.findViewById(R.id.etPassword);
         type(a, R.id.etPassword, "123456");
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -154,7 +154,7 @@ public class LoginJobsTest {
 
     @Test
     public void dialingPrefixIsPickedFromThePopup() {
-        Activity a = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        Activity a = Host.open(LoginPasswordActivity.class).get();
         TextView num = a.findViewById(R.id.tvNum);
         assertEquals("+86", num.getText().toString());
         click(a, R.id.tvNum);
@@ -177,7 +177,7 @@ public class LoginJobsTest {
 
     @Test
     public void agreementAndPolicyOpenInTheWebScreen() {
-        Activity a = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        Activity a = Host.open(LoginPasswordActivity.class).get();
         click(a, R.id.tvProtocol1);
         Intent policy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), policy.getComponent().getClassName());
@@ -188,7 +188,7 @@ public class LoginJobsTest {
         assertEquals("用户协议", license.getStringExtra("title"));
         assertTrue(license.getStringExtra("url").contains("user_license"));
 
-        Activity web = Robolectric.buildActivity(BaseWebActivity.class, license).setup().get();
+        Activity web = Host.open(BaseWebActivity.class, license).get();
         settle();
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.tvTitle)).getText().toString());
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.container)).getChildAt(0);

@@ -29,6 +29,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lzx.starrysky.StarrySky;
 import com.lzx.starrysky.manager.PlaybackStage;
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.MainActivity;
 import com.zalvinix.slble.activity.one.fragment.main.RemoteFragment;
@@ -54,7 +55,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -290,7 +290,7 @@ public class MusicJobsTest {
 
     private Activity openMusic(int tab) {
         if (uid == 0) login();
-        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mc = Host.open(MainActivity.class);
         controllers.add(mc);
         main = mc.get();
         run(1500);
@@ -340,7 +340,7 @@ public class MusicJobsTest {
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> c = Host.open(cls, intent);
         controllers.add(c);
         run(500);
         return c.get();

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.activity.base.BaseRespose;
 import com.zalvinix.slble.activity.one.login.LoginTestKit;
 import com.zalvinix.slble.api.Api;
@@ -33,7 +34,6 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTime;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -106,20 +106,10 @@ public class ReportTestKit {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = Host.open(type, intent);
         OPEN.add(c);
         settle();
         return c.get();
-    }
-
-    /** The user leaves the activity and comes back to it (pause, then resume). */
-    public static void comeBack(Activity activity) {
-        for (ActivityController<?> c : OPEN) {
-            if (c.get() == activity) {
-                c.pause().resume();
-            }
-        }
-        settle();
     }
 
     /** Ends the activities the test started, so their EventBus subscriptions go with them. */

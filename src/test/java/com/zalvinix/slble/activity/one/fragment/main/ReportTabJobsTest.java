@@ -86,17 +86,12 @@ public class ReportTabJobsTest {
         ReportTestKit.closeAll();
     }
 
-    /**
-     * The main screen on its Report tab. The tab loads on the main screen's events (1139 after the token refresh,
-     * 1140 on each later resume); here the page may be made after the quick local token reply, so the user leaves
-     * and comes back once the tab is there.
-     */
+    /** The main screen on its Report tab, which loads on the main screen's events (1139 after the token refresh, 1140 on each later resume). */
     private void openMainOnReportTab() throws InterruptedException {
         main = ReportTestKit.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(main.findViewById(R.id.mReport));
         await(() -> fragment(main, Report3DFragment.class) != null && fragment(main, Report3DFragment.class).getView() != null);
         tab = fragment(main, Report3DFragment.class).getView();
-        ReportTestKit.comeBack(main);
     }
 
     /** The Report tab once it shows a report whose score is ready. */
