@@ -24,19 +24,16 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.kyleduo.switchbutton.SwitchButton;
 import com.lxj.xpopup.core.BasePopupView;
 import com.zalvinix.slble.App;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.base.BaseEvent;
 import com.zalvinix.slble.activity.one.MainActivity;
 import com.zalvinix.slble.activity.one.connectwifi.ConnectOneActivity;
-import com.zalvinix.slble.activity.one.fragment.main.remote.Remote1Fragment;
 import com.zalvinix.slble.activity.one.fragment.main.tool.RemoteWifiMessage;
 import com.zalvinix.slble.api.Api;
 import com.zalvinix.slble.cache.UserDataCache;
 import com.zalvinix.slble.common.RSAUtil;
-import com.zalvinix.slble.model.AlarmInfo;
 import com.zalvinix.slble.model.UserInfo;
 import com.zalvinix.slble.model.blef.Sensor5secMessage;
 import com.zalvinix.slble.model.http.request.BedSelectRequest;
@@ -227,31 +224,23 @@ public class RemoteTabTest {
     }
 
     @Test
-    public void remote1SavesItsSwitchesThroughUpdateInfoAndShowsTheNextAlarm() {
+    public void remoteSwitchesSaveThroughUpdateInfoHideTheirRowsAndTheNextAlarmShows() {
         login("13800138000", "123456");
         start();
         run(2000);
-        ArrayList<AlarmInfo> alarms = new ArrayList<>();
-        alarms.add(alarm(1, 0, "0 30 7 ? * 1,2,3,4,5,6,7"));
-        alarms.add(alarm(0, 0, "0 0 6 ? * 1,2,3,4,5,6,7"));
-        UserDataCache.getInstance().setAlarms(alarms);
-        Remote1Fragment remote1 = new Remote1Fragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, remote1).commitNow();
-        run(300);
-        View root = remote1.requireView();
-        TextView next = root.findViewById(R.id.tvAlarmTime);
-        assertEquals("07:30", next.getText().toString());
+        tab();
+        // The seeded alarm of user 1 rings at 06:30 Monday to Friday, so it is the next one any day.
+        assertEquals("06:30", ((TextView) view(R.id.tvAlarmTime)).getText().toString());
+        assertEquals(View.VISIBLE, view(R.id.llAntiDetail).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.llAlarmDetail).getVisibility());
         try {
-            SwitchButton snore = root.findViewById(R.id.sb0);
-            assertTrue(snore.isChecked());
-            snore.performClick();
+            view(R.id.sb0).performClick();
             until(() -> UserDataCache.getInstance().getUser().snore_switch == 0, 5000);
-            assertEquals(View.INVISIBLE, root.findViewById(R.id.tvAntiLevel).getVisibility());
+            assertEquals(View.GONE, view(R.id.llAntiDetail).getVisibility());
             run(300);
-            SwitchButton alarm = root.findViewById(R.id.sb1);
-            alarm.performClick();
+            view(R.id.sb1).performClick();
             until(() -> UserDataCache.getInstance().getUser().alarm_switch == 0, 5000);
-            assertEquals(View.INVISIBLE, next.getVisibility());
+            assertEquals(View.GONE, view(R.id.llAlarmDetail).getVisibility());
             UserInfo stored = login("13800138000", "123456");
             assertEquals(0, stored.snore_switch);
             assertEquals(0, stored.alarm_switch);
@@ -461,14 +450,5 @@ public class RemoteTabTest {
         MotionEvent e = MotionEvent.obtain(t, t, action, 1, 1, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    private static AlarmInfo alarm(int status, int type, String cron) {
-        AlarmInfo a = new AlarmInfo();
-        a.status = status;
-        a.type = type;
-        a.cron = cron;
-        a.param = "mode=flat";
-        return a;
     }
 }
