@@ -14,12 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,14 +30,16 @@ import com.keeson.keeson_tool.NumberPickerView;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.zalvinix.slble.R;
+import com.zalvinix.slble.RealTime;
+import com.zalvinix.slble.activity.one.MainActivity;
 import com.zalvinix.slble.api.Api;
 import com.zalvinix.slble.cache.UserDataCache;
 import com.zalvinix.slble.model.UserInfo;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +92,7 @@ public class UserScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumPhotoIsCroppedUploadedAndShown() throws Exception {
         UserInfo user = signedIn("13910001301");
         grant();
@@ -112,7 +119,13 @@ public class UserScreensTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("gone.png"));
 
         File photo = new File(a.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", photo);
+        BufferedImage picture = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.ORANGE);
+        g.fillRect(0, 0, 300, 200);
+        g.setColor(Color.BLUE);
+        g.fillOval(100, 50, 100, 100);
+        ImageIO.write(picture, "png", photo);
         click(a.getWindow().getDecorView(), R.id.ivMore);
         click(popup(a), R.id.tvAlbum);
         pick = sa.getNextStartedActivityForResult().intent;
@@ -125,11 +138,22 @@ public class UserScreensTest {
         sa.receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 
         await(() -> !TextUtils.isEmpty(UserDataCache.getInstance().getUser().img));
-        String img = UserDataCache.getInstance().getUser().img;
-        assertEquals(img, onServer(user.id).img);
-        try (InputStream in = new URL(img).openStream()) {
-            assertTrue(in.read() >= 0); // the cropped picture is on the server
-        }
+        assertEquals(UserDataCache.getInstance().getUser().img, onServer(user.id).img);
+        // the picture's blue centre shows, not the grey default head (ffb0bec5), on the three screens
+        showsThePicture(a.findViewById(R.id.ivHead));
+        showsThePicture(Robolectric.buildActivity(PersonInfoActivity.class).setup().get().findViewById(R.id.ivHead));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getWindow().getDecorView(), R.id.mMy);
+        showsThePicture(main.findViewById(R.id.ivSex));
+    }
+
+    /** Glide loads and decodes on its own threads and posts to the main looper: run it until the view's centre is blue. */
+    private static void showsThePicture(View v) {
+        RealTime.until(() -> {
+            Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            v.draw(new Canvas(drawn));
+            return drawn.getPixel(v.getWidth() / 2, v.getHeight() / 2) == 0xff0000ff;
+        }, 10000);
     }
 
     @Test
