@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.keeson.keeson_tool.NumberPickerView;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.RealTime;
 import com.zalvinix.slble.activity.one.MainActivity;
@@ -48,7 +49,6 @@ import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -96,7 +96,7 @@ public class UserScreensTest {
     public void albumPhotoIsCroppedUploadedAndShown() throws Exception {
         UserInfo user = signedIn("13910001301");
         grant();
-        HeadDetailActivity a = Robolectric.buildActivity(HeadDetailActivity.class).setup().get();
+        HeadDetailActivity a = Host.open(HeadDetailActivity.class).get();
         ShadowActivity sa = shadowOf(a);
 
         // a cancelled pick starts no crop
@@ -113,7 +113,7 @@ public class UserScreensTest {
         File gone = new File(a.getCacheDir(), "gone.png");
         sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
         Intent failed = sa.getNextStartedActivityForResult().intent;
-        UCropActivity failing = Robolectric.buildActivity(UCropActivity.class, failed).setup().get();
+        UCropActivity failing = Host.open(UCropActivity.class, failed).get();
         assertEquals(UCrop.RESULT_ERROR, shadowOf(failing).getResultCode());
         sa.receiveResult(failed, UCrop.RESULT_ERROR, shadowOf(failing).getResultIntent());
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("gone.png"));
@@ -133,7 +133,7 @@ public class UserScreensTest {
 
         Intent crop = sa.getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        UCropActivity cropper = Host.open(UCropActivity.class, crop).get();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         sa.receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 
@@ -141,8 +141,8 @@ public class UserScreensTest {
         assertEquals(UserDataCache.getInstance().getUser().img, onServer(user.id).img);
         // the picture's blue centre shows, not the grey default head (ffb0bec5), on the three screens
         showsThePicture(a.findViewById(R.id.ivHead));
-        showsThePicture(Robolectric.buildActivity(PersonInfoActivity.class).setup().get().findViewById(R.id.ivHead));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showsThePicture(Host.open(PersonInfoActivity.class).get().findViewById(R.id.ivHead));
+        MainActivity main = Host.open(MainActivity.class).get();
         click(main.getWindow().getDecorView(), R.id.mMy);
         showsThePicture(main.findViewById(R.id.ivSex));
     }
@@ -160,7 +160,7 @@ public class UserScreensTest {
     public void cameraWritesToTheAppsFileProvider() throws Exception {
         signedIn("13910001302");
         grant();
-        HeadDetailActivity a = Robolectric.buildActivity(HeadDetailActivity.class).setup().get();
+        HeadDetailActivity a = Host.open(HeadDetailActivity.class).get();
         click(a.getWindow().getDecorView(), R.id.ivMore);
         click(popup(a), R.id.tvCamera);
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -172,7 +172,7 @@ public class UserScreensTest {
     @Test
     public void deniedCameraOffersTheSettings() throws Exception {
         signedIn("13910001303");
-        HeadDetailActivity a = Robolectric.buildActivity(HeadDetailActivity.class).setup().get();
+        HeadDetailActivity a = Host.open(HeadDetailActivity.class).get();
         click(a.getWindow().getDecorView(), R.id.ivMore);
         click(popup(a), R.id.tvCamera);
         click(popup(a), R.id.tvConfirm); // the explanation: ask
@@ -192,7 +192,7 @@ public class UserScreensTest {
     @Test
     public void sleepTimeNeedsThreeHoursAndIsSaved() throws Exception {
         UserInfo user = signedIn("13910001304");
-        SleepTimeActivity a = Robolectric.buildActivity(SleepTimeActivity.class).setup().get();
+        SleepTimeActivity a = Host.open(SleepTimeActivity.class).get();
         assertEquals("24小时0分钟", a.tvDuration.getText().toString());
 
         turn(a.startHour, 11); // 23
@@ -216,7 +216,7 @@ public class UserScreensTest {
     @Test
     public void backWithChangesAsksAndSwitchOffIsConfirmed() throws Exception {
         signedIn("13910001305");
-        SleepTimeActivity a = Robolectric.buildActivity(SleepTimeActivity.class).setup().get();
+        SleepTimeActivity a = Host.open(SleepTimeActivity.class).get();
 
         a.sb0.performClick(); // off
         settle();
@@ -236,7 +236,7 @@ public class UserScreensTest {
     @Test
     public void personInfoShowsTheUserAndOpensTheHead() throws Exception {
         signedIn("13910001307");
-        PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        PersonInfoActivity a = Host.open(PersonInfoActivity.class).get();
         assertEquals("用户1307", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
         assertEquals("13910001307", ((TextView) a.findViewById(R.id.tvPhone)).getText().toString());
         click(a.getWindow().getDecorView(), R.id.llHead);
@@ -246,7 +246,7 @@ public class UserScreensTest {
     @Test
     public void feedbackIsSentAndThanked() throws Exception {
         signedIn("13910001306");
-        FeedActivity a = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        FeedActivity a = Host.open(FeedActivity.class).get();
         click(a.getWindow().getDecorView(), R.id.tvMore);
         assertEquals("反馈内容不能为空~", ShadowToast.getTextOfLatestToast());
 

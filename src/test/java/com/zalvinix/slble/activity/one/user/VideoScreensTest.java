@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.user.video.FullScreenVideoActivity;
 import com.zalvinix.slble.activity.one.user.video.Video2Activity;
@@ -20,7 +21,6 @@ import com.zalvinix.slble.activity.one.user.video.adapter.VideoAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -65,7 +65,7 @@ public class VideoScreensTest {
 
     /** Opens the full-screen player and leaves it with Back, which hands back the position. */
     private static void playFullAndBack(Intent it) {
-        FullScreenVideoActivity full = Robolectric.buildActivity(FullScreenVideoActivity.class, it).setup().get();
+        FullScreenVideoActivity full = Host.open(FullScreenVideoActivity.class, it).get();
         settle();
         full.onBackPressed();
         assertTrue(full.isFinishing());
@@ -75,7 +75,7 @@ public class VideoScreensTest {
 
     @Test
     public void questionsOpenTheGuideAndTheDemos() {
-        QAActivity a = Robolectric.buildActivity(QAActivity.class).setup().get();
+        QAActivity a = Host.open(QAActivity.class).get();
         a.findViewById(R.id.llVideo2).performClick();
         assertEquals(Video2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.llVideo3).performClick();
@@ -84,7 +84,7 @@ public class VideoScreensTest {
 
     @Test
     public void guideVideosGoFullScreenAndBack() {
-        Video2Activity a = Robolectric.buildActivity(Video2Activity.class).setup().get();
+        Video2Activity a = Host.open(Video2Activity.class).get();
         settle();
         a.findViewById(R.id.video2).findViewById(R.id.start_play).performClick();
         settle();
@@ -96,7 +96,7 @@ public class VideoScreensTest {
 
     @Test
     public void demoListPlaysOneRowAndGoesFullScreen() {
-        Video3Activity a = Robolectric.buildActivity(Video3Activity.class).setup().get();
+        Video3Activity a = Host.open(Video3Activity.class).get();
         settle();
         RecyclerView rv = a.findViewById(R.id.rv);
         VideoAdapter adapter = (VideoAdapter) rv.getAdapter();
