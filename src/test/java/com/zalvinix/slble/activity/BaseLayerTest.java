@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +22,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
-
-import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
-import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import com.zalvinix.slble.App;
 import com.zalvinix.slble.ExitTrap;
@@ -35,8 +35,11 @@ import com.zalvinix.slble.activity.one.login.LoginCodeActivity;
 import com.zalvinix.slble.cache.UserDataCache;
 import com.zalvinix.slble.model.UserInfo;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,12 @@ public class BaseLayerTest {
         app = (App) RuntimeEnvironment.getApplication();
     }
 
+    @After
+    public void tearDown() {
+        // The process ends with the test, but the JVM would keep the crash handler its app installed.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
     @Test
     public void splashEndsTheProcessWhenTheSignatureIsNotOfficial() {
         assertEquals(app, App.getApp());
@@ -71,16 +80,35 @@ public class BaseLayerTest {
     }
 
     @Test
-    public void crashScreenCopiesTheTraceAndRestarts() {
-        CaocConfig config = new CaocConfig();
-        config.setRestartActivityClass(SplashActivity.class);
-        Intent intent = new Intent(app, ErrorActivity.class)
-                .putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", config)
-                .putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: boom");
+    public void crashInAStartedScreenOpensTheCrashScreenThatCopiesTheTraceAndRestarts() throws Exception {
+        // A phone creates the manifest's providers as the process starts; Robolectric leaves that to the test.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        Activity screen = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        screen.getWindow().getDecorView().post(() -> {
+            throw new IllegalStateException("boom");
+        });
+        StringWriter trace = new StringWriter();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            fail("the screen did not crash");
+        } catch (IllegalStateException e) {
+            // What the runtime does with an exception that leaves the main looper: hand it to the default handler.
+            e.printStackTrace(new PrintWriter(trace));
+            try {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                fail("the crash did not end the process");
+            } catch (ExitTrap.Exit exit) {
+                assertTrue(screen.isFinishing());
+            }
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ErrorActivity.class.getName(), intent.getComponent().getClassName());
         Activity error = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
         error.findViewById(R.id.errorSendError).performClick();
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-        assertEquals("java.lang.IllegalStateException: boom", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(trace.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制错误日志", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         try {
@@ -89,7 +117,6 @@ public class BaseLayerTest {
         } catch (ExitTrap.Exit e) {
             assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
-        assertNotNull(CustomActivityOnCrash.getConfigFromIntent(intent));
     }
 
     @Test
