@@ -36,7 +36,8 @@ import stubserver.StubServer;
 
 /**
  * The start: the host's part of a phone, under Robolectric. App.onCreate has run when start() begins;
- * it starts the REST server stand-in (its port handed to the app as api.host) and the bed stand-in,
+ * it creates the manifest's providers as a phone does at process start, starts the REST server stand-in (its port
+ * handed to the app as api.host) and the bed stand-in,
  * switches Bluetooth on, opens the manifest's launcher activity (or the one -Dstart names), runs the main looper for
  * -Dstart.seconds (default 10), follows each activity the app starts, prints each screen that opens
  * (class and visible texts) and saves a PNG of it under target/screens.
@@ -58,6 +59,7 @@ public class Start {
         BedStub.start();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Application app = RuntimeEnvironment.getApplication();
+        Host.startProviders(app);
         String login = System.getProperty("start.login", "");
         String name = System.getProperty("start", login.isEmpty() ? "" : LoginPasswordActivity.class.getName());
         Intent intent = name.isEmpty()

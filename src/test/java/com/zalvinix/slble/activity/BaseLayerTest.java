@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +22,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.zalvinix.slble.App;
 import com.zalvinix.slble.ExitTrap;
+import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.base.BaseEvent;
 import com.zalvinix.slble.activity.base.EventBusUtils;
@@ -43,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +69,7 @@ public class BaseLayerTest {
         assertEquals(app, App.getApp());
         assertFalse(new SignCheck(app, "6B:7A:EE:0B:5F:56:28:1E:28:16:B7:82:C4:83:58:A4:40:C7:9C:2B").check());
         try {
-            Robolectric.buildActivity(SplashActivity.class).setup();
+            Host.open(SplashActivity.class);
             fail("Splash went on past its checks");
         } catch (RuntimeException e) {
             assertNotNull(ExitTrap.find(e));
@@ -81,11 +78,8 @@ public class BaseLayerTest {
 
     @Test
     public void crashInAStartedScreenOpensTheCrashScreenThatCopiesTheTraceAndRestarts() throws Exception {
-        // A phone creates the manifest's providers as the process starts; Robolectric leaves that to the test.
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-        }
-        Activity screen = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        Host.startProviders(app);
+        Activity screen = Host.open(LoginCodeActivity.class).get();
         screen.getWindow().getDecorView().post(() -> {
             throw new IllegalStateException("boom");
         });
@@ -105,7 +99,7 @@ public class BaseLayerTest {
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ErrorActivity.class.getName(), intent.getComponent().getClassName());
-        Activity error = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
+        Activity error = Host.open(ErrorActivity.class, intent).get();
         error.findViewById(R.id.errorSendError).performClick();
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals(trace.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -125,7 +119,7 @@ public class BaseLayerTest {
         user.id = 7;
         user.phone = "13800000001";
         UserDataCache.getInstance().setUser(user);
-        Activity front = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        Activity front = Host.open(LoginCodeActivity.class).get();
         EventBusUtils.sendEvent(new BaseEvent<>(102, "账号已在其他设备登录"));
         shadowOf(Looper.getMainLooper()).idle();
         View popup = find(front.getWindow().getDecorView(), "账号已在其他设备登录");
