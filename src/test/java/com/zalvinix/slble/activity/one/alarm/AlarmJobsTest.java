@@ -33,7 +33,6 @@ import com.zalvinix.slble.RealTime;
 import com.zalvinix.slble.activity.one.MainActivity;
 import com.zalvinix.slble.activity.one.alarm.adapter.AlarmAdapter;
 import com.zalvinix.slble.activity.one.fragment.main.RemoteFragment;
-import com.zalvinix.slble.activity.one.fragment.main.remote.Remote1Fragment;
 import com.zalvinix.slble.api.Api;
 import com.zalvinix.slble.cache.UserDataCache;
 import com.zalvinix.slble.common.RSAUtil;
@@ -90,7 +89,7 @@ public class AlarmJobsTest {
     }
 
     @Test
-    public void createFromTheRemoteTileListsItAndRemote1ShowsItNext() {
+    public void createFromTheRemoteTileListsItAndTheRemoteTabShowsItNext() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -157,10 +156,9 @@ public class AlarmJobsTest {
             assertEquals(at.toString("HH:mm"), text(row, R.id.tvTime));
             assertEquals("每天", text(row, R.id.tvWeekTime));
 
-            Remote1Fragment remote1 = new Remote1Fragment();
-            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, remote1).commitNow();
-            run(300);
-            assertEquals(at.toString("HH:mm"), text(remote1.requireView(), R.id.tvAlarmTime));
+            mainController.pause().resume(); // back on the main screen, whose Remote tab shows the next alarm
+            View remote = remoteTab(main).getChildFragmentManager().findFragmentById(R.id.flRemote).requireView();
+            until(() -> at.toString("HH:mm").equals(text(remote, R.id.tvAlarmTime)));
         } finally {
             if (created != 0) {
                 Map<String, Object> body = new HashMap<>();
