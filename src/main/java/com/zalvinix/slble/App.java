@@ -194,9 +194,13 @@ public class App extends Application {
                                 }
 
                                 @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
+                                    callBack.onBitmapFailed(errorDrawable);
+                                }
+
+                                @Override
                                 public void onLoadCleared(Drawable placeholder) {
-                                    super.onLoadFailed(placeholder);
-                                    callBack.onBitmapFailed(placeholder);
                                 }
                             });
                         } catch (Exception e) {
