@@ -236,7 +236,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
                 });
             }
         } else {
-            reloginPopup.setContentMsg(msg);
+            reloginPopup.setContentMsg(TextUtils.isEmpty(msg) ? "由于您长时间未使用App,为保护您的账号安全，请重新登录。" : msg);
         }
         // The isShow check stops a second event from opening another popup. Back and outside taps
         // do not close it; only its button, which logs out.
