@@ -118,6 +118,7 @@ public abstract class MyBaseFragment<P extends BasePresenter> extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        mIsVisible = !hidden;
         // 对用户可见
         if (!hidden) {
             onVisibleToUser();
