@@ -631,15 +631,13 @@ checkMusicLoad(-1);
                                 MusicCache.getInstance().setMusicCreateStatus(true);
                                 whiteList = changeMusicType(Response.getData().music_recommendation_list);
                                 MusicCache.getInstance().setWhiteNoiseAllListList(whiteList);
-                                if (aim == 0) {
-                                    // An empty result clears the created flag so that the next
-                                    // call fetches again instead of caching nothing.
-                                    if (whiteList.isEmpty())
-                                        MusicCache.getInstance().setMusicCreateStatus(false);
-                                    else
-                                        StarrySky.with()
-                                                .playMusic(whiteList, 0);
-                                }
+                                // An empty result clears the created flag so that the next
+                                // call fetches again instead of caching nothing.
+                                if (whiteList.isEmpty())
+                                    MusicCache.getInstance().setMusicCreateStatus(false);
+                                else if (aim == 0)
+                                    StarrySky.with()
+                                            .playMusic(whiteList, 0);
                             }
                         }
 
@@ -662,15 +660,13 @@ checkMusicLoad(-1);
                                 MusicCache.getInstance().setMusicCreateStatus1(true);
                                 normalList = changeMusicType(Response.getData().music_recommendation_list);
                                 MusicCache.getInstance().setAbsoluteMusicListList(normalList);
-                                if (aim == 1) {
-                                    // This is the same rule for the normal list: an empty result
-                                    // forces a refetch next time.
-                                    if (normalList.isEmpty())
-                                        MusicCache.getInstance().setMusicCreateStatus1(false);
-                                    else
-                                        StarrySky.with()
-                                                .playMusic(normalList, 0);
-                                }
+                                // This is the same rule for the normal list: an empty result
+                                // forces a refetch next time.
+                                if (normalList.isEmpty())
+                                    MusicCache.getInstance().setMusicCreateStatus1(false);
+                                else if (aim == 1)
+                                    StarrySky.with()
+                                            .playMusic(normalList, 0);
                             }
                         }
 
@@ -1091,6 +1087,7 @@ checkMusicLoad(-1);
         // interval.
         EventBusUtils.sendEvent(new BaseEvent<>(1011, ""));
         // 每隔5秒执行一次
+        disposeClose2();
         disposable2 = Observable.interval(0, 5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
@@ -1184,7 +1181,7 @@ checkMusicLoad(-1);
 
     private void jpushDeal(Intent data) {
         try {
-            int jumpVpos = getIntent().getIntExtra("key1", 0);
+            int jumpVpos = data.getIntExtra("key1", 0);
             vpMain.setCurrentItem(jumpVpos, false);
         } catch (Exception e) {
             e.printStackTrace();
