@@ -233,7 +233,8 @@ public class SplashActivity extends MyBaseActivity {
     }
 
     public static boolean checkRootWhichSU() {
-        if (executeCommand(new String[]{"/system/xbin/which", "su"}) != null) {
+        ArrayList<String> result = executeCommand(new String[]{"/system/xbin/which", "su"});
+        if (result != null && !result.isEmpty()) {
             return true;
         }
         return false;
@@ -271,6 +272,13 @@ public class SplashActivity extends MyBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                os.close();
+                reader.close();
+            } catch (Exception ignored) {
+            }
+            process.destroy();
         }
         return sArrayList;
     }
