@@ -361,9 +361,9 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
     }
 
     /**
-     * Returns true when the pickers or days differ from the stored cron, which makes checkBack ask
-     * before leaving. The day list is rebuilt the same way addTask does, so equal selections give
-     * equal strings.
+     * Returns true when the pickers, days or mode differ from the stored alarm, which makes
+     * checkBack ask before leaving. The day list is rebuilt the same way addTask does, so equal
+     * selections give equal strings.
      */
     private boolean check() {
         LogUtil.e("================="+alarm.cron);
@@ -378,6 +378,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
         if (Integer.parseInt(hourPicker.getContentByCurrValue()) != hh%24) return true;
         if (Integer.parseInt(minutePicker.getContentByCurrValue()) != mm) return true;
         if (this.isCycle != isCycle) return true;
+        if (currentSelect != getCurrentHeight(alarm.param)) return true;
 
         String w = "";
         if (this.isCycle) {
