@@ -272,6 +272,17 @@ public class AlarmJobsTest {
     }
 
     @Test
+    public void anAlarmWithAListInItsTimeIsHiddenAndTheOthersShow() {
+        user(3);
+        int plain = add(3, "0 20 7 ? * 2", "mode=read");
+        int listed = add(3, "0 0,30 6 ? * 2", "mode=read");
+        RecyclerView rv = list().findViewById(R.id.recyclerView);
+        until(() -> indexOf(rv, listed) >= 0);
+        assertEquals(View.INVISIBLE, item(rv, indexOf(rv, listed)).findViewById(R.id.clAlarm).getVisibility());
+        assertEquals("07:20", text(item(rv, indexOf(rv, plain)), R.id.tvTime));
+    }
+
+    @Test
     public void aRecycledRowDoesNotSwitchTheAlarmItShowedBefore() {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         AlarmAdapter adapter = new AlarmAdapter(context);

@@ -82,8 +82,14 @@ public class AlarmAdapter extends ParentAdapter<AlarmInfo> {
             }
             // Hour and minute are written back onto the list's own AlarmInfo, so other readers of
             // beanList see them after binding.
-            alarmInfo.hour = Integer.parseInt(s3);
-            alarmInfo.minute = Integer.parseInt(s2);
+            try {
+                int hour = Integer.parseInt(s3);
+                int minute = Integer.parseInt(s2);
+                alarmInfo.hour = hour;
+                alarmInfo.minute = minute;
+            } catch (NumberFormatException e) {
+                // A list, range or step has no single time; the check below hides the row.
+            }
             // day_of_week is kept only when the day field passes containsSymbol3; otherwise it is
             // stored empty.
             if (CommonUtils.containsSymbol3(s4)){

@@ -30,6 +30,7 @@ import com.zalvinix.slble.model.AlarmInfo;
 import com.zalvinix.slble.model.UserInfo;
 import com.zalvinix.slble.model.http.EmptyObj;
 import com.zalvinix.slble.out.BleUtil;
+import com.zalvinix.slble.util.CommonUtils;
 import com.zalvinix.slble.util.JsonHelp;
 import com.zalvinix.slble.util.LogUtil;
 import com.zalvinix.slble.util.UIHelper;
@@ -483,9 +484,12 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
         for (AlarmInfo a : alarms) {
             if (a.status == 1) {
                 // Expects the layout built by addTask, "0 m h ? * days": field 1 is the minute,
-                // field 2 the hour and field 5 the comma list of weekdays. Integer.parseInt throws
-                // on any non-numeric field, so every enabled alarm must follow this layout.
+                // field 2 the hour and field 5 the comma list of weekdays. An alarm with a list,
+                // range or step in the minute or hour has no single time and is skipped.
                 String[] crons = a.cron.split(" ");
+                if (CommonUtils.containsSymbol2(crons[1]) || CommonUtils.containsSymbol2(crons[2])) {
+                    continue;
+                }
                 int h = Integer.parseInt(crons[2]);
                 int m = Integer.parseInt(crons[1]);
                 DateTime now = DateTime.now();

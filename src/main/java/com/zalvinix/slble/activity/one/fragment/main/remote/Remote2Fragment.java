@@ -48,6 +48,7 @@ import com.zalvinix.slble.model.gb.SnoreAnti;
 import com.zalvinix.slble.model.http.EmptyObj;
 import com.zalvinix.slble.out.BleUtil;
 import com.zalvinix.slble.out.popup.SetNamePopup;
+import com.zalvinix.slble.util.CommonUtils;
 import com.zalvinix.slble.util.JsonHelp;
 import com.zalvinix.slble.util.LogUtil;
 import com.zalvinix.slble.util.ScreenUtils;
@@ -958,6 +959,10 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
                 }
 //                cron格式：{秒} {分} {时} * * {星期}
                 String[] aCron = alarm.cron.split(" ");
+                // A list, range or step in the minute or hour has no single time to compare.
+                if (CommonUtils.containsSymbol2(aCron[1]) || CommonUtils.containsSymbol2(aCron[2])) {
+                    continue;
+                }
                 int h = Integer.parseInt(aCron[2]);
                 int m = Integer.parseInt(aCron[1]);
                 DateTime n = DateTime.now();
