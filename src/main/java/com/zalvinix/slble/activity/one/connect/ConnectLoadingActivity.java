@@ -72,6 +72,7 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
     ImageView connectLoading;
     String deviceName = "";
     String deviceId = "";
+    private ObjectAnimator rotation;
 
     @Override
     public void initData() {
@@ -105,7 +106,7 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
         }
 
         //连接转圈圈
-        ObjectAnimator rotation = ObjectAnimator.ofFloat(connectLoading, "rotation", 0f, 360f);
+        rotation = ObjectAnimator.ofFloat(connectLoading, "rotation", 0f, 360f);
         // One full turn every 2000 ms, repeated until the page closes; the linear interpolator
         // keeps the speed constant.
         rotation.setDuration(2000);
@@ -158,7 +159,7 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
             singleFinishPop("无法获取当前床ID，请重新尝试", "确定");
         } else {
             // Only the entry whose device_id equals deviceId leads to addBind. If no entry
-            // matches, no request is made and the spinner keeps turning.
+            // matches, no request is made and a dialog is shown.
             for (BedBindStatus bedBindStatus : bedBindStatusArrayList) {
                 if (bedBindStatus.device_id.equals(deviceId)) {
                     AddBindRequest addBindRequest = new AddBindRequest();
@@ -166,9 +167,10 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
                     // The bind is made for the user held in UserDataCache.
                     addBindRequest.user_id = UserDataCache.getInstance().getUser().id;
                     mPresenter.addBind(addBindRequest);
-                    break;
+                    return;
                 }
             }
+            singleFinishPop("无法获取当前床绑定状态，请重新尝试", "确定");
         }
     }
 
@@ -399,5 +401,13 @@ public class ConnectLoadingActivity extends BaseMvpActivity<MainContract.Present
     private void closePage() {
         BleUtil.reset();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rotation != null) {
+            rotation.cancel();
+        }
+        super.onDestroy();
     }
 }
