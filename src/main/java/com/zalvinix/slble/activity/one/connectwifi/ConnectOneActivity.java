@@ -115,7 +115,7 @@ public class ConnectOneActivity extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        video.stopPlayback();
+        video.pause();
     }
 
     @Override
