@@ -541,7 +541,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.Presenter> implem
                     setMsg("睡眠质量很好，再接再厉");
                 }
             } else {
-                setMsg("睡眠质量很好，再接再厉");
+                setMsg("智能优睡，呵护健康");
             }
 
         } catch (Exception e) {
@@ -748,6 +748,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.Presenter> implem
         LogUtil.e("=================================================================");
         // 获取平均值
         AvgLastRealData avg = new AvgLastRealData();
+        int bmDay = 0;
 
         // Each entry is parsed in its own try, so one entry that throws does not stop the others
         // from being summed.
@@ -760,8 +761,11 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.Presenter> implem
                     avg.time += realTimeData.time;
                     // bm is expected as "high/low"; only the first two parts are read.
                     String[] bm = realTimeData.bm.split("/");
-                    avg.bmHigh += Integer.parseInt(bm[0]);
-                    avg.bmLow += Integer.parseInt(bm[1]);
+                    int high = Integer.parseInt(bm[0]);
+                    int low = Integer.parseInt(bm[1]);
+                    avg.bmHigh += high;
+                    avg.bmLow += low;
+                    bmDay++;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -783,7 +787,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.Presenter> implem
             // day stays zero when every entry has hr 0, so this check avoids dividing by zero and
             // shows single dashes instead.
             if (avg.day != 0) {
-                tvBleedRightNum.setText(avg.bmHigh / avg.day + "/" + avg.bmLow / avg.day);
+                tvBleedRightNum.setText(bmDay != 0 ? avg.bmHigh / bmDay + "/" + avg.bmLow / bmDay : "-/-");
                 tvBreathRightNum.setText(String.valueOf(avg.br / avg.day));
                 tvHeartRightNum.setText(String.valueOf(avg.hr / avg.day));
                 tvMoveRightNum.setText(String.valueOf(avg.time / avg.day));
