@@ -508,7 +508,7 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
                     }
                     // '#' markers are removed before speaking, as on tvCareTip. QUEUE_ADD appends
                     // after any pending speech.
-                    String text = reportDay.tips.replace("#", "");
+                    String text = reportDay.tips == null ? "" : reportDay.tips.replace("#", "");
                     textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, null);
                 }
                 break;
@@ -681,7 +681,9 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
     @Override
     public void getReportDaySuccess(ReportDay data, int id, String date) {
         dismissLoadingDialog();
-        this.reportDay = data;
+        if (currentPeopleId == id && requestDate.equals(date)) {
+            this.reportDay = data;
+        }
         setReport(data, id, date);
     }
 
@@ -690,8 +692,11 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
      * for the cared person, before drawing.
      */
     private void setReport(ReportDay data, int id, String date) {
-        hadReport = data != null;
-        this.reportDay = data;
+        boolean isCurrent = currentPeopleId == id && requestDate.equals(date);
+        if (isCurrent) {
+            hadReport = data != null;
+            this.reportDay = data;
+        }
         //当前人最新日期无报告时通知首页
         if (requestDate.equals(date)) {
             // Home is told that no report exists only when the reply is for the date on screen,
@@ -704,9 +709,11 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
             if (id == UserDataCache.getInstance().getUser().id) {
                 UserDataCache.getInstance().setReadedReport(date);
             } else {
-                UserDataCache.getInstance().addCareReportDates(currentPeopleId, date);
+                UserDataCache.getInstance().addCareReportDates(id, date);
             }
-            updateReport(data, id);
+            if (isCurrent) {
+                updateReport(data, id);
+            }
         }
     }
 
@@ -876,10 +883,10 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
         DateTime start = DateTime.parse(data.bed_time, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         setChart0Data(data);
         try {
+            heartBeans = new ArrayList<>();
             byte[] heartData = JsonHelp.json2Bean(data.heart.data_value, new TypeToken<byte[]>() {
             }.getType());
             if (heartData != null && 0 != heartData.length) {
-                heartBeans = new ArrayList<>();
                 for (int i = 0; i < heartData.length; i++) {
                     // Bytes are read unsigned, so a stored -1 shows as 255 rather than a negative
                     // rate.
@@ -890,10 +897,10 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
                     heartBeans.add(bean);
                 }
             }
+            breathBeans = new ArrayList<>();
             byte[] breathData = JsonHelp.json2Bean(data.breath.data_value, new TypeToken<byte[]>() {
             }.getType());
             if (breathData != null && 0 != breathData.length) {
-                breathBeans = new ArrayList<>();
                 for (int i = 0; i < breathData.length; i++) {
                     // A failure on one breath sample skips only that minute. The remaining samples
                     // keep their own minute offsets, because the label comes from i, not from the
@@ -979,6 +986,7 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
             e.printStackTrace();
         }
         try {
+            snoreBeans = null;
             byte[] snoreData = JsonHelp.json2Bean(data.snore.data_value, new TypeToken<byte[]>() {
             }.getType());
             if (snoreData != null && 0 != snoreData.length) {
@@ -1008,6 +1016,8 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
                 chart5.getData().notifyDataChanged();
                 chart5.notifyDataSetChanged();
                 chart5.invalidate();
+            } else {
+                chart5.clear();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1105,12 +1115,15 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
     }
 
     /**
-     * The page is cleared and speech disabled before home may be told the newest report is
-     * missing.
+     * A failure for a person or date no longer on screen is dropped. Otherwise the page is cleared
+     * and speech disabled before home may be told the newest report is missing.
      */
     @Override
     public void getReportDayFail(String msg, int id, String date) {
         dismissLoadingDialog();
+        if (currentPeopleId != id || !requestDate.equals(date)) {
+            return;
+        }
         reportDay = null;
         hadReport = false;
         clearData();
@@ -1228,6 +1241,7 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
             selectCare = persons.get(selectIndex);
             currentPeopleId = (int) selectCare.user_id;
             requestDate = DateTime.now().minusDays(1).toString("yyyy-MM-dd");
+            reportDate.setText(requestDate.replace("-", "."));
             updateCurrentCare(true);
         }
         // The adapter and the scroll position are updated only after persons and selectIndex are
@@ -1505,6 +1519,7 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
 
     private void setChart1Data(List<MoveBean> beans) {
         if (null == beans || beans.isEmpty()) {
+            chart1.clear();
             return;
         }
         List<Entry> entries = new ArrayList<>();
@@ -1525,6 +1540,7 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
 
     private void setChart2Data(List<MoveBean> beans) {
         if (null == beans || beans.isEmpty()) {
+            chart2.clear();
             return;
         }
         List<Entry> entries = new ArrayList<>();

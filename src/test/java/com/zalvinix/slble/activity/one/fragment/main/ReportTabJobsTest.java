@@ -202,8 +202,16 @@ public class ReportTabJobsTest {
         assertTrue(UserDataCache.getInstance().getCareReportDates(3).dates.contains(YESTERDAY));
 
         click(tab.findViewById(R.id.tvPre));
-        await(() -> String.valueOf((int) serverDay(1, YESTERDAY).sleep_quality).equals(text(tab, R.id.tvBalance)));
+        String own = String.valueOf((int) serverDay(1, YESTERDAY).sleep_quality);
+        await(() -> own.equals(text(tab, R.id.tvBalance)));
         assertEquals("本人", text(tab, R.id.tvSelect));
+
+        // Replies to a request made for mum before the switch arrive late: the page keeps this person's report.
+        Report3DFragment report = fragment(main, Report3DFragment.class);
+        report.getReportDaySuccess(mum, 3, YESTERDAY);
+        report.getReportDayFail("暂无报告", 3, YESTERDAY);
+        assertEquals(own, text(tab, R.id.tvBalance));
+        assertEquals(String.valueOf(serverDay(1, YESTERDAY).heart.average), text(tab, R.id.tvData1));
     }
 
     @Test
