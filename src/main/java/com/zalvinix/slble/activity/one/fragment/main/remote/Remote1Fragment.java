@@ -411,6 +411,9 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
                 break;
 
             default:
+                if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
+                    isPressed = false;
+                }
                 break;
         }
 
@@ -439,7 +442,7 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
     private void freshUser() {
         userInfo = UserDataCache.getInstance().getUser();
         LogUtil.e("===================" + JsonHelp.toJson(userInfo));
-        LogUtil.e("===================" + (userInfo.snore_switch == 1));
+        LogUtil.e("===================" + (userInfo != null && userInfo.snore_switch == 1));
         if (userInfo != null) {
             sb0.setChecked(userInfo.snore_switch == 1);
             tvAntiLevel.setVisibility(userInfo.snore_switch == 1 ? View.VISIBLE : View.INVISIBLE);
