@@ -886,7 +886,7 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
         freSelect();
         userInfo = UserDataCache.getInstance().getUser();
         LogUtil.e("===================" + JsonHelp.toJson(userInfo));
-        LogUtil.e("===================" + (userInfo.snore_switch == 1));
+        LogUtil.e("===================" + (userInfo != null && userInfo.snore_switch == 1));
         if (userInfo != null) {
             // In wifi mode the height row is made INVISIBLE, not GONE, so the layout keeps its
             // space.
