@@ -65,9 +65,9 @@ public class AbsoluteDetailActivity extends BaseMvpActivity<MusicContract.Presen
     String[] mTitles = {"白噪音", "纯音乐助眠"};
 
     /**
-     * Shared by both presenter callbacks. The favourites callback clears it first, but the
-     * recommendation callback only appends, so repeated recommendation results pile up here; the
-     * favourites screen gets a copy (2002), so they do not reach its list.
+     * Shared by both presenter callbacks. The favourites callback clears it first and the
+     * recommendation callback starts a fresh list, so results do not pile up here; the
+     * favourites screen gets a copy (2002).
      */
     ArrayList<SongInfo> musicNormalList = new ArrayList<>();
     ArrayList<SongInfo> musicFavoriteList = new ArrayList<>();
@@ -520,6 +520,7 @@ public class AbsoluteDetailActivity extends BaseMvpActivity<MusicContract.Presen
     public void getRecommendMusicSuccess(MusicResponse data)
     {
         dismissLoadingDialog();
+        musicNormalList = new ArrayList<>();
         try
         {
             for (RecommendMusic recommendMusic : data.music_recommendation_list)
