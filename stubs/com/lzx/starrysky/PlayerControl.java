@@ -59,9 +59,10 @@ public class PlayerControl {
     public LiveData<PlaybackStage> playbackState() { return stageData; }
 
     public void setOnPlayProgressListener(OnPlayProgressListener listener, String tag) {
-        if (listener == null) progressListeners.remove(tag);
-        else progressListeners.put(tag, listener);
+        progressListeners.put(tag, listener);
     }
+
+    public void removeProgressListener(String tag) { progressListeners.remove(tag); }
 
     public void playMusic(List<SongInfo> list, int startIndex) {
         if (list == null || startIndex < 0 || startIndex >= list.size()) return;

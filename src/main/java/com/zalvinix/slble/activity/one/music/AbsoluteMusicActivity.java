@@ -557,6 +557,12 @@ public class AbsoluteMusicActivity extends BaseMvpActivity<MusicContract.Present
     }
 
     @Override
+    protected void onDestroy() {
+        StarrySky.with().removeProgressListener("");
+        super.onDestroy();
+    }
+
+    @Override
     public void getMusicListSuccess(ArrayList<ArrayList<RecommendMusic>> recommendMusics) {
 
     }
