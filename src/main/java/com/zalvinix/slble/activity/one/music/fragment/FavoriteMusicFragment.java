@@ -266,7 +266,7 @@ public class FavoriteMusicFragment extends BaseMvpFragment<MusicContract.Present
                 switch (repeatMode.getRepeatMode()) {
                     case 300:
                         if (musicList.size() > 1)
-                            s = new Random().nextInt(musicList.size() - 1) % (musicList.size() - 1 - 0 + 1) + 0;
+                            s = new Random().nextInt(musicList.size());
                         break;
                     default:
                         StarrySky.with().playMusic(musicList, 0);
@@ -484,6 +484,16 @@ public class FavoriteMusicFragment extends BaseMvpFragment<MusicContract.Present
                         })).show();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        StarrySky.with().setOnPlayProgressListener(new OnPlayProgressListener() {
+            @Override
+            public void onPlayProgress(long currPos, long duration) {
+            }
+        }, "");
+        super.onDestroy();
     }
 
     private void checkEmptyF() {
