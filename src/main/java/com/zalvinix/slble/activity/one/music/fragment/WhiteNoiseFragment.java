@@ -312,11 +312,13 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
                 } else if (StarrySky.with().isPlaying()) {
                     StarrySky.with().pauseMusic();
                 } else {
-                    // Nothing loaded in the player: the visible page's list and songPlaying are
-                    // sent for playback. That page is then stored as the music position.
+                    // Nothing loaded in the player: the visible page's list is sent for playback,
+                    // with songPlaying only when that page is the stored music position, else 0.
+                    // That page is then stored as the music position.
+                    int startIndex = songPositionPlaying == MusicCache.getInstance().getMusicPosition() ? songPlaying : 0;
                     EventBusUtils.sendEvent(new BaseEvent<>(
                             2007,
-                            new EventbusMusicPlayState(songList.get(songPositionPlaying), songPlaying)
+                            new EventbusMusicPlayState(songList.get(songPositionPlaying), startIndex)
                     ));
 
                     MusicCache.getInstance().setMusicPosition(songPositionPlaying);
@@ -464,11 +466,11 @@ public class WhiteNoiseFragment extends BaseMvpFragment<MusicContract.Presenter>
             RecyclerView recyclerView = new RecyclerView(context);
             recyclerView.setLayoutManager(layoutManager);
 
-            // Before data arrives, pages get an empty list. Once songList is filled it must have
-            // an entry for every position or get(position) throws.
+            // Pages without an entry in songList, before data arrives or when fewer lists came
+            // back, get an empty list.
             WhiteNoiseAdapter whiteNoiseAdapter = new WhiteNoiseAdapter(
                     context,
-                    songList.size() > 0 ? songList.get(position) : new ArrayList()
+                    songList.size() > position ? songList.get(position) : new ArrayList()
             );
             whiteNoiseAdapter.setType(position);
             // Items still draw inside the 120dp bottom padding, and the last row can scroll clear
