@@ -425,9 +425,9 @@ public class ReportSingleLoadActivity extends BaseMvpActivity<ReportContract.Pre
   protected void onResume() {
     super.onResume();
     if (getIntent() != null) {
-      // Re-highlights the tab from the intent extra on every resume. The fragment is not replaced
+      // Re-highlights the current tab on every resume. The fragment is not replaced
       // here.
-      mFragmentContainerHelper.handlePageSelected(getIntent().getIntExtra("tab", 0));
+      mFragmentContainerHelper.handlePageSelected(currentTab);
     }
   }
 
@@ -540,9 +540,15 @@ public class ReportSingleLoadActivity extends BaseMvpActivity<ReportContract.Pre
           // only. Any other index speaks an empty string.
           int index = (int) event.getData();
           String str2 = "";
-          // Each case reads its report and the nested objects without null checks, so that report
-          // must already be loaded. The fail callbacks set reportDay, reportWeek, reportMonth and
-          // reportYear back to null.
+          // Each case reads the nested objects of its report without null checks. The fail
+          // callbacks set reportDay, reportWeek, reportMonth and reportYear back to null, so a
+          // report that is not loaded is checked first.
+          Object periodReport = index % 4 == 0 ? reportDay : index % 4 == 1 ? reportWeek
+              : index % 4 == 2 ? reportMonth : reportYear;
+          if (periodReport == null) {
+            toast("语音播放失败");
+            break;
+          }
           switch (index) {
             case 0:
               // substring(11, 16) takes HH:mm out of a "yyyy-MM-dd HH:mm..." value, so bed_time
