@@ -391,8 +391,10 @@ public class NBreatheDayFragment extends MyBaseFragment<BasePresenter> {
             // integer division, so 156 becomes 15.
             byte[] set = JsonHelp.json2Bean(reportDay.breath.data_value, new TypeToken<byte[]>() {
             }.getType());
+            moveBeans = new ArrayList<>();
+            tvChart0.setText("");
+            tvChart1.setText("");
             if (set != null && set.length != 0) {
-                moveBeans = new ArrayList<>();
                 for (int i = 0; i < set.length; i++) {
                     try {
                         int move = NumberTool.getUnsignedByte(set[i]);
@@ -409,6 +411,10 @@ public class NBreatheDayFragment extends MyBaseFragment<BasePresenter> {
                         e.printStackTrace();
                     }
                 }
+            } else if (chart.getData() != null) {
+                ((LineData) chart.getData()).clearValues();
+                chart.notifyDataSetChanged();
+                chart.invalidate();
             }
             setChartData(moveBeans);
 
