@@ -228,7 +228,7 @@ public class ReportDetailJobsTest {
         for (int i = 0; i < bars.getEntryCount(); i++) {
             int breath = (int) bars.getEntryForIndex(i).getY();
             int x = (int) bars.getEntryForIndex(i).getX();
-            assertEquals(breath >= 16 && breath <= 20 ? 0xFF63A7D9 : 0xFFED6400, (int) ((DataSet<?>) bars).getColors().get(x));
+            assertEquals(breath >= 12 && breath <= 20 ? 0xFF63A7D9 : 0xFFED6400, (int) ((DataSet<?>) bars).getColors().get(x));
         }
     }
 

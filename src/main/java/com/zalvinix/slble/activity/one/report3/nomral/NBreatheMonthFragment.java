@@ -476,8 +476,8 @@ public class NBreatheMonthFragment extends MyBaseFragment<BasePresenter> {
                 // Matching is an exact string compare against "yyyy-MM-dd".
                 if (healthStage != null && !TextUtils.isEmpty(healthStage.date) && healthStage.date.equals(dateStr)) {
                     cycle.add(healthStage.breath + "");
-                    // Bars are blue only for 16–20 inclusive, and orange otherwise.
-                    if (healthStage.breath <= 20 && healthStage.breath >= 16) {
+                    // Bars are blue only for 12–20 inclusive, and orange otherwise.
+                    if (healthStage.breath <= 20 && healthStage.breath >= 12) {
                         colors.add(0xFF63A7D9);
                     } else {
                         colors.add(0xffED6400);

@@ -470,10 +470,10 @@ public class NBreatheWeekFragment extends MyBaseFragment<BasePresenter> {
                 if (sleepStageItem != null && !TextUtils.isEmpty(sleepStageItem.date) && sleepStageItem.date.equals(dateStr)) {
                     listIndex = j + 1;
                     cycle.add(sleepStageItem.breath + "");
-                    // Readings from 16 to 20 inclusive are drawn blue and anything else orange, so
-                    // 15 and 21 are both orange. A zero reading is kept as "0" and drawn as a
+                    // Readings from 12 to 20 inclusive are drawn blue and anything else orange, so
+                    // 11 and 21 are both orange. A zero reading is kept as "0" and drawn as a
                     // zero-height bar rather than "*".
-                    if (sleepStageItem.breath <= 20 && sleepStageItem.breath >= 16) {
+                    if (sleepStageItem.breath <= 20 && sleepStageItem.breath >= 12) {
                         color.add(0xFF63A7D9);
                     } else {
                         color.add(0xffed6400);

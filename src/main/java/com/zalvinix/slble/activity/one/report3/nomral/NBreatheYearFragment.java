@@ -403,9 +403,9 @@ public class NBreatheYearFragment extends MyBaseFragment<BasePresenter> {
                     if (st != null && !TextUtils.isEmpty(st.date) && st.date.equals(date)) {
                         //添加数据
                         cycle.add(st.breath + "");
-                        // A bar is blue only for 16–20 inclusive and orange otherwise. Months with
+                        // A bar is blue only for 12–20 inclusive and orange otherwise. Months with
                         // "*" get blue too but have no bar.
-                        if (st.breath <= 20 && st.breath >= 16) {
+                        if (st.breath <= 20 && st.breath >= 12) {
                             colorList.add(0xFF63A7D9);
                         } else {
                             colorList.add(0xFFED6400);
