@@ -359,6 +359,7 @@ public class NBreatheDayFragment extends MyBaseFragment<BasePresenter> {
         tvVarianceStatus.setVisibility(View.VISIBLE);
 
         tvAhiNum.setText(String.valueOf(reportDay.breath.ahi));
+        tvAhiNum.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_ed6400));
 
         switch (reportDay.breath.ahi_status) {
             case 3:

@@ -399,6 +399,7 @@ public class NBreatheMonthFragment extends MyBaseFragment<BasePresenter> {
         // health_quality.breath.ahi_status. The tip popup shows health_quality.breath.ahi.
         float ahi = reportCycle.ahi_index;
         tvAhiNum.setText(String.valueOf(ahi));
+        tvAhiNum.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_ed6400));
         switch (reportCycle.health_quality.breath.ahi_status) {
             // "default" sits on case 0, so an unlisted ahi_status shows as 正常.
             default:

@@ -402,6 +402,7 @@ public class NBreatheWeekFragment extends MyBaseFragment<BasePresenter> {
         // health_quality.breath.ahi_status, which is a separate field.
         float avg = report.ahi_index;
         tvAhiNum.setText(String.valueOf(avg));
+        tvAhiNum.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_ed6400));
         switch (report.health_quality.breath.ahi_status) {
             case 1: {
                 tvAhiStatus.setText("轻度");

@@ -334,6 +334,7 @@ public class NBreatheYearFragment extends MyBaseFragment<BasePresenter> {
         //ahi
         float avg = report.ahi_index;
         tvAhiNum.setText(String.valueOf(avg));
+        tvAhiNum.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_ed6400));
         switch (report.health_quality.breath.ahi_status) {
             case 1:
                 tvAhiStatus.setText("轻度");
