@@ -124,10 +124,14 @@ public class SmartSnoreActivity extends BaseMvpActivity<MainContract.Presenter> 
 
     @OnClick(R.id.sbSnore)
     public void changeSnore(View view){
+        UserInfo cachedUser = UserDataCache.getInstance().getUser();
+        if (cachedUser == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         // Sends only the id and the switch state as the switch shows it at click time. Level and
         // height are left out of this update.
-        map.put("id", UserDataCache.getInstance().getUser().id);
+        map.put("id", cachedUser.id);
         map.put("snore_switch", sbSnore.isChecked() ? 1: 0);
         mPresenter.updateUser(map);
     }
@@ -189,11 +193,15 @@ public class SmartSnoreActivity extends BaseMvpActivity<MainContract.Presenter> 
                 .dismissOnBackPressed(false)
                 .maxWidth(ScreenUtils.getScreenWidth(context))
                 .asCustom(new RangeSetPopup(context, titleStr, strings, position, (v, positionCurrent) -> {
+                    UserInfo cachedUser = UserDataCache.getInstance().getUser();
+                    if (cachedUser == null) {
+                        return;
+                    }
                     Map<String, Object> map = new HashMap<>();
-                    map.put("id", UserDataCache.getInstance().getUser().id);
+                    map.put("id", cachedUser.id);
                     // snore_switch goes along with every popup update, read from the cache when
                     // the choice is made.
-                    map.put("snore_switch", UserDataCache.getInstance().getUser().snore_switch);
+                    map.put("snore_switch", cachedUser.snore_switch);
                     if (1 == type) {
                         map.put("anti_snore_level", positionCurrent);
                     } else if (2 == type) {
