@@ -442,11 +442,13 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
                 }
 
             } else {
+                closeTime();
                 if (isOnResume)
                     toast( "打鼾干预长时间未操作自动结束");
                 if (isStartSnore) {
                     isStartSnore = false;
                     btStartNow = false;
+                    autoClose = false;
 
                     stopMillion(true);
                 }
@@ -583,7 +585,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
         // The service is released before stopAnti, which calls stopService111 again. That second
         // call does nothing, because the connection is already null.
         stopService111();
-        // autoClose is still true here unless the user stopped the run with the button.
+        // autoClose is still true here unless the run was stopped with the button or at 24 hours.
         if (autoClose)
             stopAnti();
         super.onDestroy();
