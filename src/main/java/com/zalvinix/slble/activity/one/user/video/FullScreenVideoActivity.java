@@ -76,6 +76,7 @@ public class FullScreenVideoActivity extends MyBaseActivity {
         String url = getIntent().getStringExtra("url");
         long prrogress =  getIntent().getLongExtra("position",0);
         video.setUrl(url);
+        video.skipPositionWhenPlay((int) prrogress);
         video.setScreenScaleType(VideoView.SCREEN_SCALE_16_9);
         StandardVideoController controller = new StandardVideoController(this);
         controller.addDefaultControlComponent("", false);
