@@ -24,7 +24,7 @@ public class MusicApi extends BaseApiImpl {
      * Forwards the cookie and the extra baseUrls to the base class.
      */
     public static MusicApiService getInstance(String cookie, int timeOut, String... baseUrls) {
-        MusicApi api = new MusicApi(App.getBaseUrlWifi(0), cookie, 0, baseUrls);
+        MusicApi api = new MusicApi(App.getBaseUrlWifi(0), cookie, timeOut, baseUrls);
         return api.getRetrofit().create(MusicApiService.class);
     }
 
