@@ -552,6 +552,7 @@ public class UserDataCache {
         permissionLocation = false;
         bleDeviceName = "";
         token = null;
+        freshTokenDate = null;
         user = null;
         readedReport = "";
         careReportDates = null;
