@@ -55,6 +55,7 @@ public class BleUtil {
     private static final Queue<byte[]> writeQueue = new ConcurrentLinkedQueue<>();
     private static boolean isWriting = false;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static volatile int resetCount = 0;
 
     /**
      * 重置的时候才需要关闭
@@ -63,6 +64,7 @@ public class BleUtil {
         // Cleared first so code that checks bleDevice treats the link as gone. A held command's
         // repeat, queued writes and pending write-queue steps go too, so none reach the next link.
         bleDevice = null;
+        resetCount++;
         stopSend();
         writeQueue.clear();
         isWriting = false;
@@ -282,7 +284,7 @@ public class BleUtil {
                 // later, for the cached device name; an empty cached name stops it.
                 if (!isActiveDisconnect) {
                     //非手动断开的情况，继续连接
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loge("run: 重连开始");
@@ -309,6 +311,7 @@ public class BleUtil {
         if (null != bleDevice) {
             return;
         }
+        final int gen = resetCount;
         try {
             if (BleManager.getInstance().getScanSate().getCode() != -1) {
                 BleManager.getInstance().cancelScan();
@@ -360,8 +363,8 @@ public class BleUtil {
                 @Override
                 public void onScanFinished(List<BleDevice> scanResultList) {
                     loge("run: 重连扫描结束");
-                    if (needReScan) {
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    if (needReScan && gen == resetCount) {
+                        mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 doScanBle(bledevice_name);
@@ -500,6 +503,7 @@ public class BleUtil {
                             message.massageMode = fromHex[fromHex.length - 3];
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                     } else {
                         LogUtil.e("===============男泵");
@@ -514,6 +518,7 @@ public class BleUtil {
                             message.massageMode = fromHex[fromHex.length - 3];
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     LogUtil.e("==RemoteBack==" + JsonHelp.toJson(message));
