@@ -176,7 +176,7 @@ public class MusicPresenter extends BasePresenterImpl<MusicContract.View> implem
             Observable<Pair<BaseRespose<ArrayList<AlbumBean>>, BaseRespose<ArrayList<RecommendMusic>>>> zip = Observable.zip(album, music, Pair::new);
 
             // Threads are set here directly, not through RxSchedulers.io_main.
-            zip.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
+            zip.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::addDisposable).subscribe((response) -> {
                 // This lambda is not a BaseObserver, so the view is checked here before use.
                 if (view != null) {
                     // A missing response, missing data or an empty list all count as none. One
