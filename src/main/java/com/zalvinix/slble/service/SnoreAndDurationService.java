@@ -206,6 +206,8 @@ public class SnoreAndDurationService extends BaseService {
             /**
              * 选择单双
              */
+            recordingBufferLock.lock();
+            try {
             if (chooseAOrB) {
                 listAllNightSnore = listAllNightSnoreA;
             } else {
@@ -231,6 +233,9 @@ public class SnoreAndDurationService extends BaseService {
              * 因为选择了单双，最终提交时就不用再清除了。因为只会存在单双中的一个
              */
             chooseAOrB = !chooseAOrB;
+            } finally {
+                recordingBufferLock.unlock();
+            }
             //定时器的标识可以不用
             isTimer = true;
             times = 0;
@@ -707,7 +712,7 @@ public class SnoreAndDurationService extends BaseService {
                 // 16000 Hz mono 16-bit audio is 32000 bytes per second, so 96000 bytes is 3
                 // seconds. The read blocks until the buffer is filled, and that wait paces this
                 // loop rather than the 100 ms scheduling delay.
-                record.read(readBuffer, 0, 96000);
+                if (record.read(readBuffer, 0, 96000) <= 0) return;
                 // The chunk is queued from a separate single-thread executor, so this recording
                 // thread never waits on recordingBufferLock while readRecord holds it during
                 // analysis. The Thread from addVoideFactory is never started; the executor only
@@ -976,6 +981,7 @@ public class SnoreAndDurationService extends BaseService {
             fileAnti = new File(getExternalFilesDir(null).getAbsolutePath() + "/snoreVoice/" + userId + "_" + startDate + ".wav");
             // The header gets byte rate 16000 × 2 = 32000 for one 16-bit channel, matching the
             // recording format. Changing SAMPLE_RATE or the encoding means changing both places.
+            fileAnti.getParentFile().mkdirs();
             raf = new RandomAccessFile(fileAnti, "rw");
             //首先跳过44字节，因为要写入文件头
             raf.seek(44);
@@ -986,7 +992,9 @@ public class SnoreAndDurationService extends BaseService {
             e.printStackTrace();
         } finally {
             try {
-                raf.close();
+                if (raf != null) {
+                    raf.close();
+                }
                 raf = null;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1119,7 +1127,10 @@ public class SnoreAndDurationService extends BaseService {
         long declaredLength = assetFileDescriptor.getDeclaredLength();
         //FileChannel.MapMode.READ_ONLY是只读模式：
         //A mode in which a mapped byte buffer may only be read.
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        MappedByteBuffer mappedByteBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        inputStream.close();
+        assetFileDescriptor.close();
+        return mappedByteBuffer;
     }
 
     /**
@@ -1209,7 +1220,7 @@ public class SnoreAndDurationService extends BaseService {
             shouldContinue = false;
             if (record != null) {
                 try {
-                    if (AudioRecord.RECORDSTATE_RECORDING == record.getState()) {
+                    if (AudioRecord.RECORDSTATE_RECORDING == record.getRecordingState()) {
                         record.stop();
                     }
                 } catch (Exception e) {
@@ -1221,12 +1232,15 @@ public class SnoreAndDurationService extends BaseService {
 
             try {
                 //释放模型
+                recordingBufferLock.lock();
                 if (tfLite != null) {
                     tfLite.close();
                     tfLite = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                recordingBufferLock.unlock();
             }
 
             try {
