@@ -64,7 +64,7 @@ public class LogUtil {
 
     public static void i(String tag, String msg) {
         if (isDebug())
-            Log.e(tag, msg);
+            Log.i(tag, msg);
     }
 
     public static void d(String tag, String msg) {
