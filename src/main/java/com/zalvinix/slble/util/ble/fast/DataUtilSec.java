@@ -205,6 +205,18 @@ public class DataUtilSec {
                 instruction[6] = (byte) 0x00;//0xporb4
                 instruction[7] = (byte) 0x00;//0xporb5
                 break;
+            case 0x10000000:
+                instruction[8] = (byte) 0x10;//0xporb6
+                instruction[5] = (byte) 0x00;//0xporb3
+                instruction[6] = (byte) 0x00;//0xporb4
+                instruction[7] = (byte) 0x00;//0xporb5
+                break;
+            case 0x20000000:
+                instruction[8] = (byte) 0x20;//0xporb6
+                instruction[5] = (byte) 0x00;//0xporb3
+                instruction[6] = (byte) 0x00;//0xporb4
+                instruction[7] = (byte) 0x00;//0xporb5
+                break;
             case 0x40000000:
                 instruction[8] = (byte) 0x40;//0xporb6
                 instruction[5] = (byte) 0x00;//0xporb3
