@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -23,8 +25,8 @@ public class ImageLoadUtils {
         // cross-fade, and the disk cache is set to ALL.
         Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().centerCrop()
-                        .transform(new GlideRoundTransform())
+                .apply(new RequestOptions()
+                        .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new GlideRoundTransform()))
                         .error(mipmap)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .transition(new DrawableTransitionOptions().crossFade(300))
