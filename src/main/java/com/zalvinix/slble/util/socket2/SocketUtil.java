@@ -50,18 +50,20 @@ public class SocketUtil {
 
     private static Disposable sendSubscription;
 
+    private static final Handler connectHandler = new Handler(Looper.getMainLooper());
+
     /**
      * 先判断,断开连接
      */
     public static void disposeconnect(String deviceIP) {
         newIP = deviceIP;
         LogUtil.e("=======before conenct"+newIP+","+"curent");
-        // If the address differs, any live connection is dropped before reconnecting. With the
-        // same address nothing happens while connected, and otherwise it reconnects. An empty
-        // address only disconnects.
+        // If the address differs, any earlier connection, live or not, is dropped before
+        // reconnecting. With the same address nothing happens while connected, and otherwise it
+        // reconnects. An empty address only disconnects.
         if(!CommonUtils.isEquals(newIP, currentIP)) {
             try {
-                if(manager != null && manager.isConnect()) {
+                if(manager != null) {
                     SocketUtil.disconnect();
                 }
             } catch (Exception e) {
@@ -70,8 +72,9 @@ public class SocketUtil {
             if(!TextUtils.isEmpty(newIP)) {
                 EventBusUtils.sendEvent(new BaseEvent<>(123, ""));
                 // The lambda reads the static newIP when it fires, not when it is posted. A later
-                // call within the 800 ms changes which address this delayed connect uses.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> SocketUtil.connect(newIP),800);
+                // call within the 800 ms replaces this delayed connect.
+                connectHandler.removeCallbacksAndMessages(null);
+                connectHandler.postDelayed(() -> SocketUtil.connect(newIP),800);
             }
         }else {
             if(manager != null && manager.isConnect()) {
@@ -81,7 +84,8 @@ public class SocketUtil {
                     EventBusUtils.sendEvent(new BaseEvent<>(123, ""));
                     SocketUtil.disconnect();
                     LogUtil.e("+++socket连接new800"+newIP);
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> SocketUtil.connect(newIP), 800);
+                    connectHandler.removeCallbacksAndMessages(null);
+                    connectHandler.postDelayed(() -> SocketUtil.connect(newIP), 800);
                 }
             }
         }
