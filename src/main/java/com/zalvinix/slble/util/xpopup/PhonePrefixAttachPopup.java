@@ -1,6 +1,7 @@
 package com.zalvinix.slble.util.xpopup;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,7 +28,7 @@ public class PhonePrefixAttachPopup extends AttachPopupView {
         // phonePrefix must be non-null because its name is read for every entry. Every entry's
         // checked flag is set to true or false here before the list is shown.
         for (PhonePrefix prefix : phonePrefixes) {
-            if (prefix.name == phonePrefix.name) {
+            if (TextUtils.equals(prefix.name, phonePrefix.name)) {
                 prefix.checked = true;
             } else {
                 prefix.checked = false;
