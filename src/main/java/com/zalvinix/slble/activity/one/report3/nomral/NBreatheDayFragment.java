@@ -413,7 +413,7 @@ public class NBreatheDayFragment extends MyBaseFragment<BasePresenter> {
                     }
                 }
             } else if (chart.getData() != null) {
-                ((LineData) chart.getData()).clearValues();
+                chart.getData().clearValues();
                 chart.notifyDataSetChanged();
                 chart.invalidate();
             }
@@ -529,7 +529,7 @@ public class NBreatheDayFragment extends MyBaseFragment<BasePresenter> {
         // The chart has no data before the first setChartData call, so there is nothing to clear
         // then.
         if (chart.getData() != null) {
-            ((LineData) chart.getData()).clearValues();
+            chart.getData().clearValues();
             chart.notifyDataSetChanged();
             chart.invalidate();
         }
