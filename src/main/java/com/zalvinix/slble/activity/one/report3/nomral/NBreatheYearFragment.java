@@ -538,7 +538,7 @@ public class NBreatheYearFragment extends MyBaseFragment<BasePresenter> {
         tvChart1.setText("");
         cycle = new ArrayList<>();
         if (chart.getData() != null) {
-            ((BarData) chart.getData()).clearValues();
+            chart.getData().clearValues();
             chart.notifyDataSetChanged();
             chart.invalidate();
         }
