@@ -562,7 +562,7 @@ public class NHeartDayFragment extends MyBaseFragment<BasePresenter> {
         // Only data values are cleared. The limit lines live on the axis and remain for the next
         // report.
         if (chart.getData() != null) {
-            ((LineData) chart.getData()).clearValues();
+            chart.getData().clearValues();
             chart.notifyDataSetChanged();
             chart.invalidate();
         }
