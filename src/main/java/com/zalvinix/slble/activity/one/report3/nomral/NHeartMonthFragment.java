@@ -328,7 +328,7 @@ public class NHeartMonthFragment extends MyBaseFragment<BasePresenter> {
         // initChart always sets data, so this normally holds; clearing values keeps the existing
         // dataset for reuse by setChartData.
         if (chart.getData() != null) {
-            ((BarData) (chart.getData())).clearValues();
+            chart.getData().clearValues();
             chart.notifyDataSetChanged();
             chart.invalidate();
         }
@@ -701,7 +701,7 @@ public class NHeartMonthFragment extends MyBaseFragment<BasePresenter> {
                 set1.setColors(color);
                 // The redraw is posted to the UI thread through the hosting activity.
                 mActivity.runOnUiThread(() -> {
-                    ((BarData) chart.getData()).notifyDataChanged();
+                    chart.getData().notifyDataChanged();
                     chart.notifyDataSetChanged();
                     chart.invalidate();
                 });
@@ -719,7 +719,7 @@ public class NHeartMonthFragment extends MyBaseFragment<BasePresenter> {
                 // set data
                 chart.setData(data);
                 mActivity.runOnUiThread(() -> {
-                    ((BarData) chart.getData()).notifyDataChanged();
+                    chart.getData().notifyDataChanged();
                     chart.notifyDataSetChanged();
                     chart.invalidate();
                 });
