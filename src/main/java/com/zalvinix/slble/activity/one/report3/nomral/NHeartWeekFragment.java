@@ -322,7 +322,7 @@ public class NHeartWeekFragment extends MyBaseFragment<BasePresenter> {
         tvChart1.setText("");
         cycle = new ArrayList<>();
         if (chart.getData() != null) {
-            ((BarData) chart.getData()).clearValues();
+            chart.getData().clearValues();
             chart.notifyDataSetChanged();
             chart.invalidate();
         }
