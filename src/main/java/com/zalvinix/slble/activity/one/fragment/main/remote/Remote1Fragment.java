@@ -258,12 +258,12 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
 
 
                 @Override
-                protected void onSuccess(BaseRespose<EmptyObj> respose) {
+                protected void onSuccess(BaseRespose<EmptyObj> response) {
                     dismissLoadingDialog();
-                    if (respose == null) {
+                    if (response == null) {
                         return;
                     }
-                    if (respose.isSuccess()) {
+                    if (response.isSuccess()) {
                         // The value was put in as an Integer, so the cast unboxes it. userInfo is
                         // the object freshUser read from the cache; it is updated, saved back, and
                         // the screen is redrawn.
@@ -272,7 +272,7 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
                         freshUser();
                     } else {
                         sb1.setChecked(UserDataCache.getInstance().getUser().alarm_switch == 1);
-                        toast(respose.msg);
+                        toast(response.msg);
                     }
                 }
 
@@ -684,13 +684,13 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
 
 
             @Override
-            protected void onSuccess(BaseRespose<EmptyObj> respose) {
+            protected void onSuccess(BaseRespose<EmptyObj> response) {
                 LogUtil.e("====================================onSuccess");
                 dismissLoadingDialog();
-                if (respose == null) {
+                if (response == null) {
                     return;
                 }
-                if (respose.isSuccess()) {
+                if (response.isSuccess()) {
                     // Only after the server accepts are the sent values copied into the cached
                     // user.
                     userInfo.snore_switch = (int) map.get("snore_switch");
@@ -699,7 +699,7 @@ public class Remote1Fragment extends MyBaseFragment<BasePresenter> {
                     freshUser();
                 } else {
                     sb0.setChecked(UserDataCache.getInstance().getUser().snore_switch == 1);
-                    toast(respose.msg);
+                    toast(response.msg);
                 }
             }
 
