@@ -319,11 +319,11 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new BaseObserver<BaseRespose<SnoreAnti>>() {
                     @Override
-                    protected void onSuccess(BaseRespose<SnoreAnti> respose) {
-                        if (respose == null) return;
-                        if (respose.isSuccess()) {
-                            UserDataCache.getInstance().setSnoreAnti(respose.data);
-                            freshWifiSnoreSet(respose.data);
+                    protected void onSuccess(BaseRespose<SnoreAnti> response) {
+                        if (response == null) return;
+                        if (response.isSuccess()) {
+                            UserDataCache.getInstance().setSnoreAnti(response.data);
+                            freshWifiSnoreSet(response.data);
                         }
                     }
 
@@ -1134,11 +1134,11 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
                     .compose(RxSchedulers.io_main())
                     .subscribe(new BaseObserver<BaseRespose<EmptyObj>>() {
                         @Override
-                        protected void onSuccess(BaseRespose<EmptyObj> respose) {
+                        protected void onSuccess(BaseRespose<EmptyObj> response) {
                             LogUtil.e("====================================onSuccess");
                             dismissLoadingDialog();
-                            if (respose == null) return;
-                            if (respose.isSuccess()) {
+                            if (response == null) return;
+                            if (response.isSuccess()) {
                                 // map.get returns a boxed Integer. The cast unboxes it to the
                                 // value that was sent.
                                 userInfo.snore_switch = (int) map.get("snore_switch");
@@ -1150,7 +1150,7 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
                                 // cached state, so it never shows a value the server did not
                                 // accept.
                                 sb0.setChecked(UserDataCache.getInstance().getUser().snore_switch == 1);
-                                toast(respose.msg);
+                                toast(response.msg);
                             }
                         }
 
@@ -1191,16 +1191,16 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new BaseObserver<BaseRespose<EmptyObj>>() {
                     @Override
-                    protected void onSuccess(BaseRespose<EmptyObj> respose) {
+                    protected void onSuccess(BaseRespose<EmptyObj> response) {
                         dismissLoadingDialog();
-                        if (respose == null) return;
-                        if (respose.isSuccess()) {
+                        if (response == null) return;
+                        if (response.isSuccess()) {
                             userInfo.alarm_switch = (int) map.get("alarm_switch");
                             UserDataCache.getInstance().setUser(userInfo);
                             freshUser();
                         } else {
                             sb1.setChecked(UserDataCache.getInstance().getUser().alarm_switch == 1);
-                            toast(respose.msg);
+                            toast(response.msg);
                         }
                     }
 
