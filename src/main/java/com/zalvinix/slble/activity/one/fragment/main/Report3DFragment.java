@@ -720,16 +720,16 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
     private void updateReport(ReportDay data, int id) {
         // Quality is truncated to an int. Above 80 is green, 60 to 80 inclusive is amber, and
         // below 60 is red, so exactly 80 shows amber.
-        int starS1 = (int) data.sleep_quality;
-        tvBalance.setText(String.valueOf(starS1));
-        if (starS1 > 80) {
+        int sleepQuality = (int) data.sleep_quality;
+        tvBalance.setText(String.valueOf(sleepQuality));
+        if (sleepQuality > 80) {
             cp0.setColor(0xffd9dcdc, 0xff4dcf1b, 0xffc2fd81);
-        } else if (starS1 >= 60) {
+        } else if (sleepQuality >= 60) {
             cp0.setColor(0xffd9dcdc, 0xffffbe4e, 0xfffff5c3);
         } else {
             cp0.setColor(0xffd9dcdc, 0xffff5a4e, 0xffffddc3);
         }
-        cp0.setProgress(starS1);
+        cp0.setProgress(sleepQuality);
         // Status 0 is average, -1 is poor, and any other value counts as excellent. The same
         // mapping drives the dashboard percent of 65, 35 or 95.
         switch (data.breath.status) {
