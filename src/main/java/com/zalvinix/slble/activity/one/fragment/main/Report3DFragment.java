@@ -1530,10 +1530,10 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
                 entries,
                 ContextCompat.getColor(requireContext(), R.color.color_E3505C),
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_chart_heart));
-        LineData gongLineData = new LineData(dataSet);
-        gongLineData.setValueTextColor(Color.BLACK);
-        gongLineData.setValueTextSize(9f);
-        chart1.setData(gongLineData);
+        LineData lineData = new LineData(dataSet);
+        lineData.setValueTextColor(Color.BLACK);
+        lineData.setValueTextSize(9f);
+        chart1.setData(lineData);
         chart1.notifyDataSetChanged();
         chart1.invalidate();
     }
@@ -1551,17 +1551,17 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
                 entries,
                 ContextCompat.getColor(requireContext(), R.color.color_62AAFF),
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_chart_breath));
-        LineData gongLineData = new LineData(dataSet);
+        LineData lineData = new LineData(dataSet);
         try {
             // The breath axis top is at least 25, or 5 above the highest value. A maximum of 18
             // gives 25, and 30 gives 35.
-            chart2.getAxisLeft().setAxisMaximum(Math.max(25f, gongLineData.getYMax() + 5f));
+            chart2.getAxisLeft().setAxisMaximum(Math.max(25f, lineData.getYMax() + 5f));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        gongLineData.setValueTextColor(Color.BLACK);
-        gongLineData.setValueTextSize(9f);
-        chart2.setData(gongLineData);
+        lineData.setValueTextColor(Color.BLACK);
+        lineData.setValueTextSize(9f);
+        chart2.setData(lineData);
         chart2.notifyDataSetChanged();
         chart2.invalidate();
     }
