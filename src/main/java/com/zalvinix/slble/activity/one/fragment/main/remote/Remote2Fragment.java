@@ -289,7 +289,7 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
         freshUser();
     }
 
-    private void freSelect() {
+    private void freshSelect() {
         SelectInfo selectInfo = UserDataCache.getInstance().getSelectInfo();
         if (selectInfo != null) {
             // The net result is that isWifi is true exactly when bed_type.id is 1002. In that case
@@ -883,7 +883,7 @@ public class Remote2Fragment extends MyBaseFragment<BasePresenter> {
      * also starts a network refresh.
      */
     private void freshUser() {
-        freSelect();
+        freshSelect();
         userInfo = UserDataCache.getInstance().getUser();
         LogUtil.e("===================" + JsonHelp.toJson(userInfo));
         LogUtil.e("===================" + (userInfo != null && userInfo.snore_switch == 1));
