@@ -594,17 +594,17 @@ public class NBreatheYearFragment extends MyBaseFragment<BasePresenter> {
             }
         }
 
-        int indecate = 5;
+        int granularity = 5;
         // Values above 25 push the axis top to the next multiple of 5 strictly above the tallest
         // bar. The grid step is set to that top divided by 5. For example, a value of 27.3 gives
         // ceil 28, then 28/5 = 5, step 6, top 30. A value of exactly 30 gives step 7, top 35.
         // Otherwise the axis stays 0–25 with a step of 5.
         if (maxY > 25) {
             int step = maxY / 5;
-            indecate = step + 1;
-            maxY = indecate * 5;
+            granularity = step + 1;
+            maxY = granularity * 5;
         } else {
-            indecate = 5;
+            granularity = 5;
             maxY = 25;
         }
         YAxis yAxis = chart.getAxisLeft();
@@ -616,7 +616,7 @@ public class NBreatheYearFragment extends MyBaseFragment<BasePresenter> {
         });
         yAxis.resetAxisMaximum();//重新设置最大值
         yAxis.setAxisMaximum(maxY);//设置Y轴最大值
-        yAxis.setGranularity(indecate);
+        yAxis.setGranularity(granularity);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setValueFormatter(new ValueFormatter() {
