@@ -356,8 +356,7 @@ public class NBreatheYearFragment extends MyBaseFragment<BasePresenter> {
         }
         tvAhiStatus.setVisibility(View.VISIBLE);
 
-        double p = report.breath_variance_index;
-        tvVarianceNum.setText(NumberTool.txOne((float) p));
+        tvVarianceNum.setText(NumberTool.txOne((float) report.breath_variance_index));
         if (report.health_quality.breath.variance_index_status == 0) {
             tvVarianceStatus.setText("正常");
             tvVarianceStatus.setBackgroundResource(R.drawable.bg_r_2_54c47d);
