@@ -633,7 +633,7 @@ public class NHeartDayFragment extends MyBaseFragment<BasePresenter> {
         for (int i = 0; i < moveBeans.size(); i++) {
             // Using the index as x keeps entry x, moveBeans position and axis label in step. Event
             // 126 and the formatter below depend on this.
-            Entry entry = new Entry(i, (float) moveBeans.get(i).getMoveNum());
+            Entry entry = new Entry(i, moveBeans.get(i).getMoveNum());
             entries.add(entry);
         }
 
