@@ -581,7 +581,7 @@ public class NBreatheDayFragment extends MyBaseFragment<BasePresenter> {
         }
         List<Entry> entries = new ArrayList<>();
         for (int i = 0; i < moves.size(); i++) {
-            entries.add(new Entry(i, (float) moves.get(i).getMoveNum()));
+            entries.add(new Entry(i, moves.get(i).getMoveNum()));
         }
 
         LineDataSet set = ChartUtils.initDataSet(
