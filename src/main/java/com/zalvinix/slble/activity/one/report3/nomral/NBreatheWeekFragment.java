@@ -655,7 +655,7 @@ public class NBreatheWeekFragment extends MyBaseFragment<BasePresenter> {
         // 31 gives a step of 7 and a top of 35, and a peak of exactly 30 also gives 7 and 35.
         int average = 5;
         if (maxY > 25) {
-            average = (int) (maxY / 5) + 1;
+            average = maxY / 5 + 1;
             maxY = average * 5;
         }
 
