@@ -650,13 +650,13 @@ public class NBreatheWeekFragment extends MyBaseFragment<BasePresenter> {
             }
         }
 
-        // average is the y-axis step, not a mean. Up to 25 the axis stays 0..25 in steps of 5.
+        // granularity is the y-axis step. Up to 25 the axis stays 0..25 in steps of 5.
         // Above that, the step is maxY / 5 + 1 and the top is five steps. For example, a peak of
         // 31 gives a step of 7 and a top of 35, and a peak of exactly 30 also gives 7 and 35.
-        int average = 5;
+        int granularity = 5;
         if (maxY > 25) {
-            average = maxY / 5 + 1;
-            maxY = average * 5;
+            granularity = maxY / 5 + 1;
+            maxY = granularity * 5;
         }
 
         YAxis leftAxis = chart.getAxisLeft();
@@ -671,7 +671,7 @@ public class NBreatheWeekFragment extends MyBaseFragment<BasePresenter> {
         // back down.
         leftAxis.resetAxisMaximum();
         leftAxis.setAxisMaximum(maxY);
-        leftAxis.setGranularity(average);
+        leftAxis.setGranularity(granularity);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setValueFormatter(new ValueFormatter() {
