@@ -635,13 +635,13 @@ public class NHeartWeekFragment extends MyBaseFragment<BasePresenter> {
                 max = (int) Math.ceil(temp);
             }
         }
-        int mod = 20;
+        int granularity = 20;
         // Above 100, the top is rounded up to a multiple of five steps. For example, a peak of 143
-        // gives mod 29 and a top of 145, and a peak of 100.3 gives 101, mod 21 and a top of 105.
+        // gives step 29 and a top of 145, and a peak of 100.3 gives 101, step 21 and a top of 105.
         // Up to 100 it stays 0..100 in steps of 20.
         if (max > 100) {
-            mod = max / 5 + 1;
-            max = mod * 5;
+            granularity = max / 5 + 1;
+            max = granularity * 5;
         }
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setValueFormatter(new ValueFormatter() {
@@ -653,7 +653,7 @@ public class NHeartWeekFragment extends MyBaseFragment<BasePresenter> {
         // Clears any earlier custom maximum before the new one is applied.
         leftAxis.resetAxisMaximum();
         leftAxis.setAxisMaximum(max);
-        leftAxis.setGranularity(mod);
+        leftAxis.setGranularity(granularity);
         final XAxis xAxis = chart.getXAxis();
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
