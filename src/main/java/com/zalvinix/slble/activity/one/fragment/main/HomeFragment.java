@@ -512,8 +512,8 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.Presenter> implem
             }
             // The blood pressure is shown as "SBP/DBP". For example, 120 and 80 show as "120/80".
             int sbp = data.SBP;
-            int bdp = data.DBP;
-            tvBleedLeftNum.setText(sbp + "/" + bdp);
+            int dbp = data.DBP;
+            tvBleedLeftNum.setText(sbp + "/" + dbp);
         } catch (Exception e) {
             e.printStackTrace();
         }
