@@ -478,8 +478,7 @@ public class NHeartMonthFragment extends MyBaseFragment<BasePresenter> {
             }
         }
 
-        String[] asArray = xVals;
-        setChartData("", asArray, cycle, ys);
+        setChartData("", xVals, cycle, ys);
         // Shows the latest day with a non-zero reading; a reading of 0 counts the same as no data.
         // If no day has a reading, the last day's label is shown with an empty value.
         for (int i = xVals.length - 1; i >= 0; i--) {
