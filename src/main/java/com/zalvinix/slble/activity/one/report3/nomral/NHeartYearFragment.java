@@ -710,8 +710,7 @@ public class NHeartYearFragment extends MyBaseFragment<BasePresenter> {
             // colours are swapped. The first call, from initChart with no entries, creates it with
             // the bar width and highlight style.
             if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
-                IBarDataSet data1 = chart.getBarData().getDataSetByIndex(0);
-                BarDataSet barDataSet = (BarDataSet) data1;
+                BarDataSet barDataSet = (BarDataSet) chart.getBarData().getDataSetByIndex(0);
                 barDataSet.setValues(yValue);
                 barDataSet.setColors(barColorset);
 
