@@ -74,9 +74,9 @@ public class FullScreenVideoActivity extends MyBaseActivity {
     @Override
     public void initData() {
         String url = getIntent().getStringExtra("url");
-        long prrogress =  getIntent().getLongExtra("position",0);
+        long progress =  getIntent().getLongExtra("position",0);
         video.setUrl(url);
-        video.skipPositionWhenPlay((int) prrogress);
+        video.skipPositionWhenPlay((int) progress);
         video.setScreenScaleType(VideoView.SCREEN_SCALE_16_9);
         StandardVideoController controller = new StandardVideoController(this);
         controller.addDefaultControlComponent("", false);
