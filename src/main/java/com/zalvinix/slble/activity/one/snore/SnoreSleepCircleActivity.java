@@ -536,7 +536,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
         }
         btStartNow = false;
         isStartSnore = false;
-        stopService111();
+        stopSnoreService();
 
         // A report needs at least three whole hours. Integer division means 10799 s gives 2 and is
         // refused, while 10800 s gives 3.
@@ -582,9 +582,9 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
 
     @Override
     protected void onDestroy() {
-        // The service is released before stopAnti, which calls stopService111 again. That second
+        // The service is released before stopAnti, which calls stopSnoreService again. That second
         // call does nothing, because the connection is already null.
-        stopService111();
+        stopSnoreService();
         // autoClose is still true here unless the run was stopped with the button or at 24 hours.
         if (autoClose)
             stopAnti();
@@ -608,7 +608,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
             return a + "小时" + b + "分钟" + c + "秒";
     }
 
-    private void stopService111() {
+    private void stopSnoreService() {
         try {
             // Unbinding and stopping only happen once the connection has delivered the service.
             // Clearing the connection afterwards makes every later call a no-op.
@@ -641,7 +641,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
                 // Closes the loading dialog opened by stopMillion, then follows the same
                 // report-or-toast rule as stopAnti.
                 dismissProgress();
-                stopService111();
+                stopSnoreService();
                 if (isRecord) {
                     uploadBack = true;
                     if (sleepDuration / 3600 >= 3)
@@ -764,7 +764,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // isServiceBind is only set once the binder arrives. Until then stopService111 leaves
+            // isServiceBind is only set once the binder arrives. Until then stopSnoreService leaves
             // the service running.
             mService = ((SnoreAndDurationService.MyBinder) service).getService();
             isServiceBind = true;
