@@ -391,9 +391,9 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
             startForegroundService(intent);
         } else
             startService(intent);
-        Intent distent = new Intent(getApplicationContext(), SnoreAndDurationService.class);
+        Intent bindIntent = new Intent(getApplicationContext(), SnoreAndDurationService.class);
 
-        bindService(distent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        bindService(bindIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
         LogUtil.e("snoreAnti in start service ");
 
     }
