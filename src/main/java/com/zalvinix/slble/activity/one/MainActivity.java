@@ -786,7 +786,7 @@ checkMusicLoad(-1);
         // records the time. Returning true stops the default Back handling.
         long secondTime = System.currentTimeMillis();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (secondTime - firstTime < (long) (2000)) {
+            if (secondTime - firstTime < 2000) {
                 System.exit(0);
             } else {
                 Toast.makeText(this, "再按一次退出APP", Toast.LENGTH_SHORT).show();
