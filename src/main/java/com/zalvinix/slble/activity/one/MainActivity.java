@@ -547,7 +547,7 @@ checkMusicLoad(-1);
                                         }
 
                                         @Override
-                                        protected void onError(String code, int cod) {
+                                        protected void onError(String msg, int code) {
 
                                         }
                                     });
@@ -570,7 +570,7 @@ checkMusicLoad(-1);
                                         }
 
                                         @Override
-                                        protected void onError(String code, int cod) {
+                                        protected void onError(String msg, int code) {
 
                                         }
                                     });
@@ -642,7 +642,7 @@ checkMusicLoad(-1);
                         }
 
                         @Override
-                        protected void onError(String code, int cod) {
+                        protected void onError(String msg, int code) {
 
                         }
                     });
@@ -671,7 +671,7 @@ checkMusicLoad(-1);
                         }
 
                         @Override
-                        protected void onError(String code, int cod) {
+                        protected void onError(String msg, int code) {
 
                         }
                     });
