@@ -533,8 +533,8 @@ checkMusicLoad(-1);
                                     .compose(RxSchedulers.io_main())
                                     .subscribe(new BaseObserver<BaseRespose<EmptyObj>>() {
                                         @Override
-                                        protected void onSuccess(BaseRespose<EmptyObj> Response) {
-                                            if (Response.isSuccess()) {
+                                        protected void onSuccess(BaseRespose<EmptyObj> response) {
+                                            if (response.isSuccess()) {
                                                 Bundle extras = new Bundle();
                                                 extras.putBoolean("isFavorite", true);
                                                 extras.putString("songID", song.getSongId());
@@ -559,8 +559,8 @@ checkMusicLoad(-1);
                                     .compose(RxSchedulers.io_main())
                                     .subscribe(new BaseObserver<BaseRespose<EmptyObj>>() {
                                         @Override
-                                        protected void onSuccess(BaseRespose<EmptyObj> Response) {
-                                            if (Response.isSuccess()) {
+                                        protected void onSuccess(BaseRespose<EmptyObj> response) {
+                                            if (response.isSuccess()) {
                                                 Bundle extras = new Bundle();
                                                 extras.putBoolean("isFavorite", false);
                                                 extras.putString("songID", song.getSongId());
@@ -626,10 +626,10 @@ checkMusicLoad(-1);
                     .compose(RxSchedulers.io_main())
                     .subscribe(new BaseObserver<BaseRespose<MusicResponse>>() {
                         @Override
-                        protected void onSuccess(BaseRespose<MusicResponse> Response) {
-                            if (Response.isSuccess()) {
+                        protected void onSuccess(BaseRespose<MusicResponse> response) {
+                            if (response.isSuccess()) {
                                 MusicCache.getInstance().setMusicCreateStatus(true);
-                                whiteList = changeMusicType(Response.getData().music_recommendation_list);
+                                whiteList = changeMusicType(response.getData().music_recommendation_list);
                                 MusicCache.getInstance().setWhiteNoiseAllListList(whiteList);
                                 // An empty result clears the created flag so that the next
                                 // call fetches again instead of caching nothing.
@@ -655,10 +655,10 @@ checkMusicLoad(-1);
                     .compose(RxSchedulers.io_main())
                     .subscribe(new BaseObserver<BaseRespose<MusicResponse>>() {
                         @Override
-                        protected void onSuccess(BaseRespose<MusicResponse> Response) {
-                            if (Response.isSuccess()) {
+                        protected void onSuccess(BaseRespose<MusicResponse> response) {
+                            if (response.isSuccess()) {
                                 MusicCache.getInstance().setMusicCreateStatus1(true);
-                                normalList = changeMusicType(Response.getData().music_recommendation_list);
+                                normalList = changeMusicType(response.getData().music_recommendation_list);
                                 MusicCache.getInstance().setAbsoluteMusicListList(normalList);
                                 // This is the same rule for the normal list: an empty result
                                 // forces a refetch next time.
