@@ -148,15 +148,15 @@ public class SetActivity extends BaseMvpActivity<LoginContract.Presenter> implem
     }
 
     /**
-     * Despite its name, isClose == true sends data_switch = 1. It is called with sb0.isChecked(),
-     * matching initData where data_switch == 1 means checked.
+     * switchOn == true sends data_switch = 1. It is called with sb0.isChecked(), matching initData
+     * where data_switch == 1 means checked.
      */
-    private void setUserInfo(final boolean isClose) {
+    private void setUserInfo(final boolean switchOn) {
         showLoadingDialog("");
         Map<String, Object> map = new HashMap<>();
         // Needs a cached user; getUser().id would throw if there is none.
         map.put("id", UserDataCache.getInstance().getUser().id);
-        map.put("data_switch", isClose ? 1 : 0);
+        map.put("data_switch", switchOn ? 1 : 0);
         Api.getInstance().updateUserInfoMap(map).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
