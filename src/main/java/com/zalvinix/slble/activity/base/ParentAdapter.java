@@ -63,10 +63,10 @@ public abstract class ParentAdapter<T> extends RecyclerView.Adapter {
 
     /**
      * 设置Item点击监听
-     * @param tLisItemClickListener
+     * @param listener
      */
-    public void addItemClickListener(final onItemClickListener tLisItemClickListener) {
-        itemClickListener = tLisItemClickListener;
+    public void addItemClickListener(final onItemClickListener listener) {
+        itemClickListener = listener;
     }
 
     /**
