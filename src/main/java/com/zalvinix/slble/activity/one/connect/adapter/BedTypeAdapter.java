@@ -91,11 +91,11 @@ public class BedTypeAdapter extends ParentAdapter<BedTypeInfo> {
     /**
      * 添加一项
      *
-     * @param bedBindInfo
+     * @param bedTypeInfo
      */
-    public void addItem(BedTypeInfo bedBindInfo) {
+    public void addItem(BedTypeInfo bedTypeInfo) {
         // Refreshes the whole list, not just the new row.
-        beanList.add(bedBindInfo);
+        beanList.add(bedTypeInfo);
         notifyDataSetChanged();
     }
 
