@@ -105,8 +105,8 @@ public class BedTypeAdapter extends ParentAdapter<BedTypeInfo> {
     }
 
     @Override
-    public void addItemClickListener(onItemClickListener monItemClickListener) {
-        super.addItemClickListener(monItemClickListener);
+    public void addItemClickListener(onItemClickListener itemClickListener) {
+        super.addItemClickListener(itemClickListener);
     }
 
     @Override
