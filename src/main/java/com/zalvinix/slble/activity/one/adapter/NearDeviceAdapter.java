@@ -66,8 +66,8 @@ public class NearDeviceAdapter extends ParentAdapter<BleDataEventBean> {
   /**
    * Needs a non-null list. Adding an item redraws the whole list.
    */
-  public void addItem(BleDataEventBean wifiList) {
-    beanList.add(wifiList);
+  public void addItem(BleDataEventBean device) {
+    beanList.add(device);
     notifyDataSetChanged();
   }
 
