@@ -77,7 +77,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
     private boolean isCycle = false;
     /**
      * One-based mode: 1 zeroG, 2 movie, 3 read, 4 flat, matching getParamFromInteger,
-     * getCurrentHeight and arrays[currentSelect - 1].
+     * getModeFromParam and arrays[currentSelect - 1].
      */
     private int currentSelect = 1;
     private boolean isEdit = false;
@@ -140,7 +140,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
                     // alarm or a short cron throws here and is swallowed by the outer catch,
                     // leaving the pickers on the current time.
                     String[] ss = alarm.cron.split(" ");
-                    currentSelect = getCurrentHeight(alarm.param);
+                    currentSelect = getModeFromParam(alarm.param);
                     setTime(Integer.parseInt(ss[2]), Integer.parseInt(ss[1]));
                     onResume2();
                 } else {
@@ -378,7 +378,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
         if (Integer.parseInt(hourPicker.getContentByCurrValue()) != hh%24) return true;
         if (Integer.parseInt(minutePicker.getContentByCurrValue()) != mm) return true;
         if (this.isCycle != isCycle) return true;
-        if (currentSelect != getCurrentHeight(alarm.param)) return true;
+        if (currentSelect != getModeFromParam(alarm.param)) return true;
 
         String w = "";
         if (this.isCycle) {
@@ -590,7 +590,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
      * characters or fewer are skipped. An empty param, a missing mode, or an unknown value such as
      * "zeroG" yields 1.
      */
-    private int getCurrentHeight(String param){
+    private int getModeFromParam(String param){
         if (!TextUtils.isEmpty(param)){
             String tmp[]=param.split(",");
             if (tmp!=null){
@@ -638,7 +638,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
     }
 
     /**
-     * The inverse of getCurrentHeight. Any value other than 2, 3 or 4 is sent as zeroG.
+     * The inverse of getModeFromParam. Any value other than 2, 3 or 4 is sent as zeroG.
      */
     private String getParamFromInteger(int mode){
         if (4==mode){
