@@ -142,7 +142,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
                     String[] ss = alarm.cron.split(" ");
                     currentSelect = getModeFromParam(alarm.param);
                     setTime(Integer.parseInt(ss[2]), Integer.parseInt(ss[1]));
-                    onResume2();
+                    showAlarmWeekAndMode();
                 } else {
                     // A new alarm starts at the current time, with no days selected and the
                     // default mode.
@@ -266,7 +266,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
         }
     }
 
-    private void onResume2() {
+    private void showAlarmWeekAndMode() {
         // The local flag follows the type field: 1 means repeating and 0 means one-time, as in
         // addTask.
         boolean isCycle = alarm.type == 1;
