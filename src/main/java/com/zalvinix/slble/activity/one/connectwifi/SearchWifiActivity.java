@@ -344,7 +344,7 @@ public class SearchWifiActivity extends BaseMvpActivity<MainContract.Presenter> 
                     object = list.getJSONObject(i);
                     if (object.has("Productkey")) {
                         if ("a1FzXdvmqP5".equals(object.getString("Productkey")) || "ixvahZw12Ar".equals(object.getString("Productkey"))) {
-                            if (!this.hadAddIn2(others, object)) {
+                            if (!this.alreadyAdded(others, object)) {
                                 others.put(object);
                             }
                         }
@@ -363,7 +363,7 @@ public class SearchWifiActivity extends BaseMvpActivity<MainContract.Presenter> 
      * Linear scan by Devicename; an empty array gives false. If either object lacks Devicename,
      * the JSONException is caught and false is returned, so the object still gets added.
      */
-    private boolean hadAddIn2(JSONArray others, JSONObject object) {
+    private boolean alreadyAdded(JSONArray others, JSONObject object) {
         try {
             for (int i = 0; i < others.length(); i++) {
                 JSONObject other = others.getJSONObject(i);
