@@ -342,12 +342,12 @@ public class LoginPasswordActivity extends BaseMvpActivity<LoginContract.Present
         password = etPassword.getText().toString();
         // Only the encrypted password is sent. A null or empty result from encryption aborts with
         // a toast and no request.
-        String result2 = RSAUtil.encrypt2(password);
+        String encryptedPassword = RSAUtil.encrypt2(password);
 
-        if (!TextUtils.isEmpty(result2)) {
+        if (!TextUtils.isEmpty(encryptedPassword)) {
             LoginRequest r = new LoginRequest();
             r.phone = phone;
-            r.password = result2;
+            r.password = encryptedPassword;
             r.app_id = 4;
             r.encrypt_flag = true;
 
