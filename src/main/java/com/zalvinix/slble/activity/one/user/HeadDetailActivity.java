@@ -621,10 +621,10 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     private void handleCropResult(Uri resultUri) {
         this.resultUri = resultUri;
         if (resultUri != null) {
-            // Only file URIs are uploaded, because copyFileToDownloads turns the URI into a File.
+            // Only file URIs are uploaded, because uploadCroppedHead turns the URI into a File.
             // Other schemes are silently dropped.
             if (resultUri.getScheme().equals("file")) {
-                copyFileToDownloads(this.resultUri);
+                uploadCroppedHead(this.resultUri);
             }
         } else {
             CommonUtils.showToast(context, "无法获取图像");
@@ -634,7 +634,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     /**
      * Uploads the cropped file as the "file" part of a multipart request for the current user.
      */
-    private void copyFileToDownloads(Uri croppedFileUri) {
+    private void uploadCroppedHead(Uri croppedFileUri) {
         try {
             LogUtils.e("+++" + croppedFileUri.toString());
             // Reads the field, not the parameter. handleCropResult sets both to the same URI
