@@ -231,7 +231,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
 
 
     @Override
-    public void addBindSuccess(EmptyObj user, String antiSnoreMode) {
+    public void addBindSuccess(EmptyObj data, String deviceId) {
 
     }
 
@@ -251,7 +251,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     }
 
     @Override
-    public void deleteBindSuccess(EmptyObj user) {
+    public void deleteBindSuccess(EmptyObj data) {
 
     }
 
@@ -261,7 +261,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     }
 
     @Override
-    public void getSelectSuccess(SelectInfo user) {
+    public void getSelectSuccess(SelectInfo selectInfo) {
 
     }
 
@@ -271,7 +271,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     }
 
     @Override
-    public void addSelectSuccess(EmptyObj user) {
+    public void addSelectSuccess(EmptyObj data) {
 
     }
 
@@ -291,7 +291,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     }
 
     @Override
-    public void getNewestUserDiarySuccess(ArrayList<UserBody> beds) {
+    public void getNewestUserDiarySuccess(ArrayList<UserBody> userBodies) {
 
     }
 
@@ -302,7 +302,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
 
 
     @Override
-    public void requestDeviceBindSuccess(ArrayList<BedBindStatus> deviceNumber) {
+    public void requestDeviceBindSuccess(ArrayList<BedBindStatus> bindStatuses) {
 
     }
 
@@ -343,7 +343,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     }
 
     @Override
-    public void getAntiSnoreConfByUserIdSuccess(SnoreAnti beds) {
+    public void getAntiSnoreConfByUserIdSuccess(SnoreAnti snoreAnti) {
 
     }
 
@@ -766,7 +766,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     }
 
     @Override
-    public void getAlarmListSuccess(ArrayList<AlarmInfo> beds) {
+    public void getAlarmListSuccess(ArrayList<AlarmInfo> alarms) {
 
     }
 
@@ -776,7 +776,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
     }
 
     @Override
-    public void getBedTypeListSuccess(ArrayList<BedTypeInfo> beds) {
+    public void getBedTypeListSuccess(ArrayList<BedTypeInfo> bedTypes) {
 
     }
 
@@ -787,7 +787,7 @@ public class HeadDetailActivity extends BaseMvpActivity<MainContract.Presenter> 
 
 
     @Override
-    public void getBedOnlineStatusSuccess(BedOnlineStatus beds) {
+    public void getBedOnlineStatusSuccess(BedOnlineStatus status) {
 
     }
 
