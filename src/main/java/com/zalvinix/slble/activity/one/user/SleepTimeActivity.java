@@ -289,23 +289,22 @@ public class SleepTimeActivity extends BaseMvpActivity<UserContract.Presenter> i
   }
   @OnClick(R.id.tvMore)
   public void onSave() {
-    // In this method eHour and eMin hold the start picker, and sHour and sMin hold the end picker.
     // The next-day shift is the same as in initData.
-    int eHour = Integer.parseInt(startHour.getContentByCurrValue());
-    int eMin = Integer.parseInt(startMin.getContentByCurrValue());
-    int sHour = Integer.parseInt(endHour.getContentByCurrValue());
-    int sMin = Integer.parseInt(endMin.getContentByCurrValue());
-    if (eHour < 8) {
-      eHour = eHour + 24;
-    }
-    if (sHour < 13) {
+    int sHour = Integer.parseInt(startHour.getContentByCurrValue());
+    int sMin = Integer.parseInt(startMin.getContentByCurrValue());
+    int eHour = Integer.parseInt(endHour.getContentByCurrValue());
+    int eMin = Integer.parseInt(endMin.getContentByCurrValue());
+    if (sHour < 8) {
       sHour = sHour + 24;
     }
-    int minute = sMin - eMin;
+    if (eHour < 13) {
+      eHour = eHour + 24;
+    }
+    int minute = eMin - sMin;
     if (minute < 0) {
       minute = 60 + minute;
     }
-    int hour = sHour - eHour-(sMin>=eMin?0:1);
+    int hour = eHour - sHour-(eMin>=sMin?0:1);
     // The accepted span is 3 h to 24 h inclusive, so 24 h 0 min passes and 24 h 1 min does not.
     // Example: start 20:00 and end 12:00 give 36 − 20 = 16 h.
     if (hour < 3) {
@@ -357,30 +356,30 @@ public class SleepTimeActivity extends BaseMvpActivity<UserContract.Presenter> i
   protected void receiveEvent(BaseEvent event) {
     if(event.getCode()==1013){
       // This repeats onSave's arithmetic but only warns, so the user can keep adjusting.
-      int eHour = Integer.parseInt(startHour.getContentByCurrValue());
-      int eMin = Integer.parseInt(startMin.getContentByCurrValue());
-      int sHour = Integer.parseInt(endHour.getContentByCurrValue());
-      int sMin = Integer.parseInt(endMin.getContentByCurrValue());
-      if (eHour < 8) {
-        eHour = eHour + 24;
-      }
-      if (sHour < 13) {
+      int sHour = Integer.parseInt(startHour.getContentByCurrValue());
+      int sMin = Integer.parseInt(startMin.getContentByCurrValue());
+      int eHour = Integer.parseInt(endHour.getContentByCurrValue());
+      int eMin = Integer.parseInt(endMin.getContentByCurrValue());
+      if (sHour < 8) {
         sHour = sHour + 24;
       }
-      LogUtil.e("==test1=="+eHour+":"+sHour+",结束："+eMin+":"+sMin);
-      int minute = sMin - eMin;
+      if (eHour < 13) {
+        eHour = eHour + 24;
+      }
+      LogUtil.e("==test1=="+sHour+":"+eHour+",结束："+sMin+":"+eMin);
+      int minute = eMin - sMin;
       if (minute < 0) {
         minute = 60 + minute;
       }
-      int hour = sHour - eHour - (sMin>=eMin?0:1);
+      int hour = eHour - sHour - (eMin>=sMin?0:1);
       if(hour<0){
         tvDuration.setText("结束时间需晚于开始时间");
       }else {
         tvDuration.setText(hour + "小时" + minute + "分钟");
       }
-      tvStart.setText("开始时间"+(eHour < 24 ?"":"（次日）"));
-      tvEnd.setText("结束时间"+(sHour < 24 ?"":"（次日）"));
-      LogUtil.e("==test2=="+eHour+":"+sHour+",结束："+eMin+":"+sMin);
+      tvStart.setText("开始时间"+(sHour < 24 ?"":"（次日）"));
+      tvEnd.setText("结束时间"+(eHour < 24 ?"":"（次日）"));
+      LogUtil.e("==test2=="+sHour+":"+eHour+",结束："+sMin+":"+eMin);
       if (hour < 3) {
         toast("设置时间需≥3h，请重新设置");
       } else if (hour > 24 || (24 == hour && minute > 0)) {
