@@ -169,8 +169,7 @@ public class VideoAdapter extends ParentAdapter<VideoInfo> {
             // Pausing before recycling keeps an off-screen holder from playing on.
             vh.video.pause();
         }
-        // This cast holds because onCreateViewHolder only ever creates VH.
-        super.onViewRecycled(((VH) holder));
+        super.onViewRecycled(holder);
     }
 
     public class VH extends RecyclerView.ViewHolder {
