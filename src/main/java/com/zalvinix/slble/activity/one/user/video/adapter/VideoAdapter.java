@@ -71,8 +71,7 @@ public class VideoAdapter extends ParentAdapter<VideoInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This field is overwritten on every create, so it only ever holds the last inflated row.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-        VH holder = new VH(view);
-        return holder;
+        return new VH(view);
     }
 
     @Override
