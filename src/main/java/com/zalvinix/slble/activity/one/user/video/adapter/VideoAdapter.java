@@ -111,8 +111,7 @@ public class VideoAdapter extends ParentAdapter<VideoInfo> {
         holder.video.setOnStateChangeListener(new BaseVideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
-                // 3: playing
-                if (playState == 3) {
+                if (playState == VideoView.STATE_PLAYING) {
                     LogUtil.e("========================================setOnStateChangeListener:" + position + "," + holder.video.isPlaying());
                     if (itemClickListener != null) {
                         itemClickListener.itemClick(holder.video, bean, position);
