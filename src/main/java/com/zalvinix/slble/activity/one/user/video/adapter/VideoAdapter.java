@@ -124,8 +124,8 @@ public class VideoAdapter extends ParentAdapter<VideoInfo> {
         // Clears the play and replay buttons' backgrounds, so only the icon image shows.
         ivPlay.setBackgroundResource(0);
         ivPlay.setImageResource(R.mipmap.icon_video_play);
-        ImageView ivPlay1 = controller.findViewById(R.id.iv_replay);
-        ivPlay1.setBackgroundResource(0);
+        ImageView ivRePlay = controller.findViewById(R.id.iv_replay);
+        ivRePlay.setBackgroundResource(0);
         holder.video.setVideoController(controller);
         // Avoids calling start again on a row that is already playing. All other rows are paused.
         if (playPosition == position) {
