@@ -75,8 +75,8 @@ public class Video3Activity extends MyBaseActivity {
 
 
         rv.setLayoutManager(new LinearLayoutManager(context));
-        // Adds an 8 dp gap between rows, converted to pixels and truncated to an int.
-        rv.addItemDecoration(new SpaceItemDecoration((int) SmartUtil.dp2px(8)));
+        // Adds an 8 dp gap between rows, converted to pixels.
+        rv.addItemDecoration(new SpaceItemDecoration(SmartUtil.dp2px(8)));
         adapter = new VideoAdapter(context, videoInfos);
         rv.setAdapter(adapter);
         adapter.addItemClickListener(new ParentAdapter.onItemClickListener() {
