@@ -419,8 +419,7 @@ public class AlarmDetailActivity extends BaseMvpActivity<AlarmContract.Presenter
         int minute = mCalendar.get(GregorianCalendar.MINUTE);
 
         // HOUR_OF_DAY is already 0..23, so the mod 24 leaves it unchanged.
-        int shour = hour%24;
-        setData(hourPicker, 0, 23, shour);
+        setData(hourPicker, 0, 23, hour%24);
         setData(minutePicker, 0, 59, minute);
     }
 
