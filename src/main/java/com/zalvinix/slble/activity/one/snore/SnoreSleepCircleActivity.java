@@ -450,7 +450,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
                     btStartNow = false;
                     autoClose = false;
 
-                    stopMillion(true);
+                    requestSnoreEnd(true);
                 }
 
             }
@@ -478,7 +478,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
             btStartNow = false;
             autoClose = false;
             closeTime();
-            stopMillion(true);
+            requestSnoreEnd(true);
             showRecord(false);
             isStartSnore = false;
             ivBack.setImageResource(R.mipmap.icon_snore_close);
@@ -523,7 +523,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
      * Shows a loading dialog and posts event 1143. The dialog is dismissed when event 1145 arrives
      * in receiveEvent.
      */
-    private void stopMillion(boolean show) {
+    private void requestSnoreEnd(boolean show) {
         showLoadingDialog("生成报告中...");
         EventBusUtils.sendEvent(new BaseEvent<>(1143, ""));
     }
@@ -638,7 +638,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
 
                 break;
             case 1145:
-                // Closes the loading dialog opened by stopMillion, then follows the same
+                // Closes the loading dialog opened by requestSnoreEnd, then follows the same
                 // report-or-toast rule as stopAnti.
                 dismissProgress();
                 stopSnoreService();
