@@ -264,7 +264,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
         }
 
         if (XXPermissions.isGranted(context, permissionList)) {
-            showWifiPop();
+            showSnoreRemindPop();
         } else if (!UserDataCache.getInstance().getPermissionLocation()) {  //首次申请
             String[] finalPermissionList = permissionList;
             new XPopup.Builder(context).navigationBarColor(0xff1b2223).asCustom(new ConfirmPopup(context, "权限说明",getResources().getString(R.string.app_name) +"需要录音权限、通知权限来开启打鼾干预监听", getResources().getString(R.string.confirm), "取消", new ConfirmPopup.OnPopClickListener() {
@@ -326,7 +326,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
                         if (allGranted) {
                             // The start flow continues only when every permission is granted. A
                             // partial grant is handled like a denial.
-                            showWifiPop();
+                            showSnoreRemindPop();
                         } else {
                             dealWithReject(permissionList);
                         }
@@ -490,7 +490,7 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
         }
     }
 
-    private void showWifiPop() {
+    private void showSnoreRemindPop() {
         if (!UserDataCache.getInstance().getSnoreTip()) {
             new XPopup.Builder(context).navigationBarColor(0xff1b2223).asCustom(new SnoreRemindPopup(context, new SnoreRemindPopup.OnClickListener() {
                 @Override
