@@ -597,15 +597,15 @@ public class SnoreSleepCircleActivity extends BaseMvpActivity<MusicContract.Pres
      * gives 1小时2分钟5秒.
      */
     private String getTime(long time) {
-        int a = (int) (time / 3600);
-        int b = (int) time % 3600 / 60;
-        int c = (int) time % 60;
-        if (a == 0 && b == 0) {
-            return c + "秒";
-        } else if (a == 0) {
-            return b + "分钟" + c + "秒";
+        int hours = (int) (time / 3600);
+        int minutes = (int) time % 3600 / 60;
+        int seconds = (int) time % 60;
+        if (hours == 0 && minutes == 0) {
+            return seconds + "秒";
+        } else if (hours == 0) {
+            return minutes + "分钟" + seconds + "秒";
         } else
-            return a + "小时" + b + "分钟" + c + "秒";
+            return hours + "小时" + minutes + "分钟" + seconds + "秒";
     }
 
     private void stopSnoreService() {
