@@ -134,7 +134,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
     Handler mHandler = new Handler(Looper.getMainLooper());
     boolean initMainA = true;
     boolean initMainF = true;
-    boolean onCreate = true, updateOnce = true;
+    boolean firstResume = true, updateOnce = true;
     private long mTotalTimeMills = 0L;
     private long errorCount = 0;
     private CountDownTimer countDownTimer = null;
@@ -265,10 +265,10 @@ checkMusicLoad(-1);
         // The first resume is skipped because initData already asks for a token refresh, and
         // freshTokenSuccess then reaches tokenBroadcastOnResume. Every later resume runs it
         // directly, which restarts the 5-second poll that onPause disposes.
-        if (!onCreate) {
+        if (!firstResume) {
             tokenBroadcastOnResume();
         } else {
-            onCreate = false;
+            firstResume = false;
         }
         clearBadge();
         ImmersionBar.with((Activity) context).fitsSystemWindows(false).statusBarColor(R.color.transparent).statusBarDarkFont(false).autoStatusBarDarkModeEnable(false).navigationBarDarkIcon(true).navigationBarColor(R.color.white).init();
