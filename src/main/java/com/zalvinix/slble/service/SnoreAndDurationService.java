@@ -283,7 +283,7 @@ public class SnoreAndDurationService extends BaseService {
      */
     ScheduledExecutorService schedulerWrite = Executors.newScheduledThreadPool(1);
     ScheduledExecutorService addVoice = Executors.newScheduledThreadPool(1);
-    private ThreadFactory addVoideFactory = new ThreadFactory() {
+    private ThreadFactory addVoiceFactory = new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread tb = new Thread() {
@@ -715,9 +715,9 @@ public class SnoreAndDurationService extends BaseService {
                 if (record.read(readBuffer, 0, 96000) <= 0) return;
                 // The chunk is queued from a separate single-thread executor, so this recording
                 // thread never waits on recordingBufferLock while readRecord holds it during
-                // analysis. The Thread from addVoideFactory is never started; the executor only
+                // analysis. The Thread from addVoiceFactory is never started; the executor only
                 // calls its run method.
-                addVoice.schedule(addVoideFactory.newThread(new Runnable() {
+                addVoice.schedule(addVoiceFactory.newThread(new Runnable() {
                     @Override
                     public void run() {
                         // The read has already completed here, so subtracting 3000 ms gives
