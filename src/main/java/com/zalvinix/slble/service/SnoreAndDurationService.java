@@ -101,7 +101,7 @@ public class SnoreAndDurationService extends BaseService {
      * This value is both the foreground notification id and the only startId that onStartCommand
      * acts on.
      */
-    private static final int NOTICATIONID = 1;
+    private static final int NOTIFICATION_ID = 1;
     private SnoreHandler handler = new SnoreHandler(this);
     private AudioRecord record;
     /**
@@ -429,7 +429,7 @@ public class SnoreAndDurationService extends BaseService {
         LogUtil.e("==onStartCommand==" + startId);
         // startId is 1 only for the first start request this instance receives, so later
         // startService calls do not start a second recording.
-        if (startId == NOTICATIONID) {
+        if (startId == NOTIFICATION_ID) {
             if (!isStartedService) {
                 //开始记录睡眠时间
                 startRecording();
@@ -697,7 +697,7 @@ public class SnoreAndDurationService extends BaseService {
                 .setContentIntent(pi)
                 .build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            startForeground(NOTICATIONID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
+            startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
         }
     }
 
