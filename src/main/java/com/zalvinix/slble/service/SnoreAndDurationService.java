@@ -286,12 +286,11 @@ public class SnoreAndDurationService extends BaseService {
     private ThreadFactory addVoiceFactory = new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            Thread tb = new Thread() {
+            return new Thread() {
                 public void run() {
                     r.run();
                 }
             };
-            return tb;
         }
     };
 
