@@ -789,16 +789,16 @@ public class SnoreAndDurationService extends BaseService {
 
     private void getFileByWave(byte[] voiceDataForUpload, byte[] channelBufferData, long timeStamp) {
         LogUtil.e("===before cmake");
-        double[] finalCaculate = null;
+        double[] finalCalculate = null;
         try {
-            finalCaculate = CmakeUtils.getInstance().caculateDetect(channelBufferData);
+            finalCalculate = CmakeUtils.getInstance().caculateDetect(channelBufferData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean queit = CmakeUtils.getInstance().isQueit(finalCaculate);
+        boolean queit = CmakeUtils.getInstance().isQueit(finalCalculate);
 
         try {
-            LogUtil.e("======环境音二" + finalCaculate[0] + "," + finalCaculate[1] + "," + finalCaculate[2] + "," + finalCaculate[3] + "," + CmakeUtils.getInstance().isQueit(finalCaculate));
+            LogUtil.e("======环境音二" + finalCalculate[0] + "," + finalCalculate[1] + "," + finalCalculate[2] + "," + finalCalculate[3] + "," + CmakeUtils.getInstance().isQueit(finalCalculate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -867,14 +867,14 @@ public class SnoreAndDurationService extends BaseService {
                 // end_date is start + 6 because every window spans 6 seconds of audio. start_date
                 // is whole seconds, with the milliseconds truncated.
                 info.setEnd_date(startTime + 6);
-                info.setDecibel(CommonUtils.retainPoints(finalCaculate[3], 2));
+                info.setDecibel(CommonUtils.retainPoints(finalCalculate[3], 2));
                 info.setIs_snoring(1);
                 info.setIs_intervention(hadAnti ? 1 : 0);
 
-                info.setWav_db(CommonUtils.retainPoints(finalCaculate[3], 2));
-                info.setMax_energy(CommonUtils.retainPoints(finalCaculate[0], 2));
-                info.setAverage_energy(CommonUtils.retainPoints(finalCaculate[1], 2));
-                info.setStd_energy(CommonUtils.retainPoints(finalCaculate[2], 2));
+                info.setWav_db(CommonUtils.retainPoints(finalCalculate[3], 2));
+                info.setMax_energy(CommonUtils.retainPoints(finalCalculate[0], 2));
+                info.setAverage_energy(CommonUtils.retainPoints(finalCalculate[1], 2));
+                info.setStd_energy(CommonUtils.retainPoints(finalCalculate[2], 2));
 
                 //向当前周期容器添加数据
                 if (chooseAOrB) {
@@ -923,14 +923,14 @@ public class SnoreAndDurationService extends BaseService {
         int startTime = (int) ((timeStamp / 1000));
         info.setStart_date(startTime);
         info.setEnd_date(startTime + 6);
-        info.setDecibel(CommonUtils.retainPoints(finalCaculate[3], 2));
+        info.setDecibel(CommonUtils.retainPoints(finalCalculate[3], 2));
         info.setIs_snoring(0);
         info.setIs_intervention(hadAnti ? 1 : 0);
 
-        info.setWav_db(CommonUtils.retainPoints(finalCaculate[3], 2));
-        info.setMax_energy(CommonUtils.retainPoints(finalCaculate[0], 2));
-        info.setAverage_energy(CommonUtils.retainPoints(finalCaculate[1], 2));
-        info.setStd_energy(CommonUtils.retainPoints(finalCaculate[2], 2));
+        info.setWav_db(CommonUtils.retainPoints(finalCalculate[3], 2));
+        info.setMax_energy(CommonUtils.retainPoints(finalCalculate[0], 2));
+        info.setAverage_energy(CommonUtils.retainPoints(finalCalculate[1], 2));
+        info.setStd_energy(CommonUtils.retainPoints(finalCalculate[2], 2));
 
         if (chooseAOrB) {
             listAllNightSnoreA.add(info);
