@@ -795,7 +795,7 @@ public class SnoreAndDurationService extends BaseService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean queit = CmakeUtils.getInstance().isQueit(finalCalculate);
+        boolean quiet = CmakeUtils.getInstance().isQueit(finalCalculate);
 
         try {
             LogUtil.e("======环境音二" + finalCalculate[0] + "," + finalCalculate[1] + "," + finalCalculate[2] + "," + finalCalculate[3] + "," + CmakeUtils.getInstance().isQueit(finalCalculate));
@@ -806,7 +806,7 @@ public class SnoreAndDurationService extends BaseService {
 
         // Quiet windows, and every window while no model is loaded, skip the model and are
         // recorded below as non-snoring.
-        if (!queit && tfLite != null) {
+        if (!quiet && tfLite != null) {
             // The tensor shapes must match the bundled model. Features from CmakeUtils are copied
             // element by element into the float input.
             float[][][][] input = new float[1][96][64][6];
