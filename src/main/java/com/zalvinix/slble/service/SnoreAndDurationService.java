@@ -1312,17 +1312,17 @@ public class SnoreAndDurationService extends BaseService {
      * reach fields through the outer instance directly.
      */
     public class SnoreHandler extends Handler {
-        private WeakReference<SnoreAndDurationService> mActivity;
+        private WeakReference<SnoreAndDurationService> mService;
 
-        public SnoreHandler(SnoreAndDurationService activity) {
+        public SnoreHandler(SnoreAndDurationService service) {
             super(Looper.getMainLooper());
-            mActivity = new WeakReference<>(activity);
+            mService = new WeakReference<>(service);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            SnoreAndDurationService activity = mActivity.get();
-            if (activity != null) {
+            SnoreAndDurationService service = mService.get();
+            if (service != null) {
                 switch (msg.what) {
                     // Each PACKET_SNORE schedules one run of runnable, and runnable sends
                     // PACKET_SNORE again, which forms the repeating upload cycle.
