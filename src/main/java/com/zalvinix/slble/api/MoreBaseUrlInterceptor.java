@@ -44,7 +44,7 @@ public class MoreBaseUrlInterceptor implements Interceptor {
             // Only the key "baseUrl" is mapped to a host.
             if (key.equals("baseUrl")) {
                 //重构动态baseUrl
-                bitch(httpBuilder, oldUrl, App.getBaseUrl(0));
+                rebuildBaseUrl(httpBuilder, oldUrl, App.getBaseUrl(0));
             }
             //获得新的请求
             request = builder.url(httpBuilder.build()).build();
@@ -62,7 +62,7 @@ public class MoreBaseUrlInterceptor implements Interceptor {
      * @param oldUrl      old
      * @param newBaseUrl  baseUrl
      */
-    private void bitch(HttpUrl.Builder httpBuilder, HttpUrl oldUrl, String newBaseUrl) {
+    private void rebuildBaseUrl(HttpUrl.Builder httpBuilder, HttpUrl oldUrl, String newBaseUrl) {
         // The old segments are copied first, because the builder's path was emptied above.
         List<String> oldSegments = new ArrayList<>();
         oldSegments.addAll(oldUrl.pathSegments());
