@@ -38,8 +38,7 @@ public class MoreBaseUrlInterceptor implements Interceptor {
             // Removes segment 0 once per original segment, because the remaining ones shift down.
             // For example, api/v1/user/login takes four removals.
             for (int i = 0; i < oldUrl.pathSize(); i++) {
-                int index = 0;
-                httpBuilder.removePathSegment(index);
+                httpBuilder.removePathSegment(0);
             }
             // Only the key "baseUrl" is mapped to a host.
             if (key.equals("baseUrl")) {
