@@ -119,7 +119,7 @@ public class UserDataCache {
      * saved.
      */
     public UserInfo getUserBysp() {
-        return (UserInfo) JsonHelp.json2Bean(getsp().getString(userkey, ""), UserInfo.class);
+        return JsonHelp.json2Bean(getsp().getString(userkey, ""), UserInfo.class);
     }
 
     public void setBed(BedInfo bedInfo) {
@@ -135,7 +135,7 @@ public class UserDataCache {
     }
 
     public BedInfo getBedBysp() {
-        return (BedInfo) JsonHelp.json2Bean(getsp().getString(bedinfokey, "{}").toString(), BedInfo.class);
+        return JsonHelp.json2Bean(getsp().getString(bedinfokey, "{}").toString(), BedInfo.class);
     }
 
     public void setAppVersionInfo(AppVersionInfo appVersionInfo) {
@@ -151,7 +151,7 @@ public class UserDataCache {
     }
 
     public AppVersionInfo getAppVersionInfoBysp() {
-        return (AppVersionInfo) JsonHelp.json2Bean(getsp().getString(appVersionInfoKey, "{}").toString(), AppVersionInfo.class);
+        return JsonHelp.json2Bean(getsp().getString(appVersionInfoKey, "{}").toString(), AppVersionInfo.class);
     }
 
     public void setSelectInfo(SelectInfo selectInfo) {
@@ -172,7 +172,7 @@ public class UserDataCache {
         if (TextUtils.isEmpty(getsp().getString(selectinfokey, null))) {
             return null;
         }
-        return (SelectInfo) JsonHelp.json2Bean(getsp().getString(selectinfokey, null).toString(), SelectInfo.class);
+        return JsonHelp.json2Bean(getsp().getString(selectinfokey, null).toString(), SelectInfo.class);
     }
 
     public void setFeedBack(boolean isFeedBack) {
@@ -287,7 +287,7 @@ public class UserDataCache {
     }
 
     public ArrayList<String> getWifisBysp() {
-        return (ArrayList<String>) JsonHelp.json2Bean(getsp().getString(wifisKey, JsonHelp.toJson(new ArrayList<String>())).toString(), new TypeToken<ArrayList<String>>() {
+        return JsonHelp.json2Bean(getsp().getString(wifisKey, JsonHelp.toJson(new ArrayList<String>())).toString(), new TypeToken<ArrayList<String>>() {
         }.getType());
     }
 
@@ -324,7 +324,7 @@ public class UserDataCache {
     }
 
     public ArrayList<AlarmInfo> getAlarmsBysp() {
-        return (ArrayList<AlarmInfo>) JsonHelp.json2Bean(getsp().getString(alarmListkey, JsonHelp.toJson(new ArrayList<AlarmInfo>())), new TypeToken<ArrayList<AlarmInfo>>() {
+        return JsonHelp.json2Bean(getsp().getString(alarmListkey, JsonHelp.toJson(new ArrayList<AlarmInfo>())), new TypeToken<ArrayList<AlarmInfo>>() {
         }.getType());
     }
 
@@ -413,7 +413,7 @@ public class UserDataCache {
     }
 
     private CareReportDates getCareReportDatesBySp() {
-        return (CareReportDates) JsonHelp.json2Bean(getsp().getString(careReportDatesKey, "{}").toString(), CareReportDates.class);
+        return JsonHelp.json2Bean(getsp().getString(careReportDatesKey, "{}").toString(), CareReportDates.class);
     }
 
     public void saveFreshTokenDate(String date) {
@@ -584,7 +584,7 @@ public class UserDataCache {
     }
 
     private ArrayList<BedTypeInfo> getBindTypesBysp() {
-        return (ArrayList<BedTypeInfo>) JsonHelp.json2Bean(getsp().getString(bedTypesKey, JsonHelp.toJson(new ArrayList<BedTypeInfo>())).toString(), new TypeToken<ArrayList<BedTypeInfo>>() {
+        return JsonHelp.json2Bean(getsp().getString(bedTypesKey, JsonHelp.toJson(new ArrayList<BedTypeInfo>())).toString(), new TypeToken<ArrayList<BedTypeInfo>>() {
         }.getType());
     }
 }
