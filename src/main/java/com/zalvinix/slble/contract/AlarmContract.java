@@ -20,9 +20,9 @@ public interface AlarmContract {
         void modifyAlarmClock(Map<String, Object> map);
 
         /**
-         * Takes the alarm's id, although the parameter is named userId.
+         * Takes the alarm's id.
          */
-        void deleteAlarmClock(int userId);
+        void deleteAlarmClock(int alarmId);
     }
 
     interface View extends BaseView {

@@ -74,11 +74,11 @@ public class AlarmPresenter extends BasePresenterImpl<AlarmContract.View> implem
                 });
     }
 
-    /** The contract names the parameter userId; the caller passes the alarm's id, sent as "id". */
+    /** The caller passes the alarm's id, sent as "id". */
     @Override
-    public void deleteAlarmClock(int userId) {
+    public void deleteAlarmClock(int alarmId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("id", userId);
+        map.put("id", alarmId);
         Api.getInstance().deleteAlarm(map).doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new BaseObserver<BaseRespose<EmptyObj>>() {
