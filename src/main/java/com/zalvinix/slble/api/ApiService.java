@@ -141,13 +141,10 @@ public interface ApiService {
     @Headers({"url_name:baseUrl"})
     Observable<BaseRespose<ReportDay>> refreshReportDay(@Query("user_id") int userId, @Query("date") String date);
 
-    /**
-     * The argument named start_end is the one sent as end_date.
-     */
     @GET("api/v1/report/statisticalReport")
     @Headers({"url_name:baseUrl"})
     Observable<BaseRespose<ReportCycle>> getReportWeek(@Query("user_id") int userId, @Query("start_date") String start_date,
-                                                       @Query("end_date") String start_end, @Query("version") String version);
+                                                       @Query("end_date") String end_date, @Query("version") String version);
 
     @GET("api/v1/report/category")
     @Headers({"url_name:baseUrl"})
@@ -163,7 +160,7 @@ public interface ApiService {
     @GET("api/v1/diary/statistic")
     @Headers({"url_name:baseUrl"})
     Observable<BaseRespose<UserBodyCycle>> getDiaryCycle(@Query("user_id") int userId, @Query("begin") String start_date,
-                                                         @Query("end") String start_end, @Query("type") int type);
+                                                         @Query("end") String end_date, @Query("type") int type);
 
 
     /**
@@ -173,7 +170,7 @@ public interface ApiService {
     @GET("api/v1/diary/statistic")
     @Headers({"url_name:baseUrl"})
     Observable<BaseRespose<UserBodyCycle>> getDiaryCycleSugar(@Query("user_id") int userId, @Query("begin") String start_date,
-                                                              @Query("end") String start_end, @Query("type") int type, @Query("note") String note);
+                                                              @Query("end") String end_date, @Query("type") int type, @Query("note") String note);
 
     @GET("api/v1/diary/latest")
     @Headers({"url_name:baseUrl"})
