@@ -519,10 +519,10 @@ public class SnoreAndDurationService extends BaseService {
     /**
      * 音频文件上传
      */
-    private void apiAudioUpload(RequestBody userId, int isBest, MultipartBody.Part image) {
+    private void apiAudioUpload(RequestBody userId, int userIdQuery, MultipartBody.Part audio) {
         /* 数据上传 */
         MusicApi.getInstance()
-                .audioUpload(isBest, userId, image)
+                .audioUpload(userIdQuery, userId, audio)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new BaseObserver<BaseRespose<EmptyObj>>() {
