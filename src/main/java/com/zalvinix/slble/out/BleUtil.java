@@ -134,7 +134,7 @@ public class BleUtil {
         }
     }
 
-    private static void checkScanBle(String deviceNane) {
+    private static void checkScanBle(String deviceName) {
         try {
             if (BleManager.getInstance().getScanSate().getCode() != -1) {
                 BleManager.getInstance().cancelScan();
@@ -145,18 +145,18 @@ public class BleUtil {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            scanForConnect(deviceNane);
+            scanForConnect(deviceName);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void scanForConnect(final String deviceNane) {
+    public static void scanForConnect(final String deviceName) {
         if (BleManager.getInstance().getScanSate().getCode() != -1) {
             BleManager.getInstance().cancelScan();
         }
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                .setDeviceName(false, deviceNane)   // 只扫描指定广播名的设备，可选
+                .setDeviceName(false, deviceName)   // 只扫描指定广播名的设备，可选
                 .setScanTimeOut(18000)              // 扫描超时时间，可选，默认10秒; 小于等于0表示不限制扫描时间
                 .build();
         BleManager.getInstance().initScanRule(scanRuleConfig);
@@ -169,7 +169,7 @@ public class BleUtil {
             @Override
             public void onScanning(BleDevice bleDevice) {
                 try {
-                    if (deviceNane.equals(bleDevice.getName())) {
+                    if (deviceName.equals(bleDevice.getName())) {
                         BleManager.getInstance().cancelScan();
                         loge(bleDevice.getName() + "重新扫描到设备，开始连接");
                         connect(bleDevice);
@@ -185,8 +185,8 @@ public class BleUtil {
         });
     }
 
-    public static void disConnectBle(String deviceNane) {
-        if (bleDevice != null && bleDevice.getName().equals(deviceNane)) {
+    public static void disConnectBle(String deviceName) {
+        if (bleDevice != null && bleDevice.getName().equals(deviceName)) {
             BleManager.getInstance().disconnect(bleDevice);
         }
     }
