@@ -103,11 +103,11 @@ public class BleUtil {
                     if (TextUtils.isEmpty(contents)) {
                         return;
                     }
-                    String name1 = bleDevice.getName();
-                    if (!TextUtils.isEmpty(name1) && name1.equals(contents)) {
+                    String name = bleDevice.getName();
+                    if (!TextUtils.isEmpty(name) && name.equals(contents)) {
                         connect(bleDevice);
-                    } else if (!TextUtils.isEmpty(name1) && name1.length() > 6) {
-                        if (name1.startsWith("ibase") || name1.startsWith("KSPSBED")) {
+                    } else if (!TextUtils.isEmpty(name) && name.length() > 6) {
+                        if (name.startsWith("ibase") || name.startsWith("KSPSBED")) {
                             BleDataEventBean ble = new BleDataEventBean();
                             ble.setBleDevice(bleDevice);
                             ble.setType(2);
