@@ -580,11 +580,11 @@ public class BleUtil {
      * Commands are dropped, not queued, while no device is connected; the queue keeps its order
      * for whatever was accepted.
      */
-    public static void sendMessage(byte[] MM) {
+    public static void sendMessage(byte[] data) {
         if (null == bleDevice) {
             return;
         }
-        writeQueue.offer(MM); // 将数据加入队列
+        writeQueue.offer(data); // 将数据加入队列
         processWriteQueue(); // 尝试处理下一条写入操作
     }
 
