@@ -529,7 +529,7 @@ public class BleUtil {
     }
 
     @Deprecated
-    private static void parseOrighData(String realData) {
+    private static void parseOriginData(String realData) {
     }
 
     /**
