@@ -442,8 +442,7 @@ public class BleUtil {
     private static void parseRealData(byte[] data) {
         String realData = new String(data);
         loge("==BleUtils==parseRealData：" + realData);
-        boolean goodJson = JsonHelp.isGoodJson(realData);
-        if (!goodJson) {
+        if (!JsonHelp.isGoodJson(realData)) {
             loge("==BleUtils====parseRealData==badjson:" + realData);
             return;
         }
