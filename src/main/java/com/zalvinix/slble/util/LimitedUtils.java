@@ -17,16 +17,16 @@ public class LimitedUtils {
      * A value of 1 returns the user-license link. Every other value, including 0 and negatives,
      * returns the privacy-policy link, whatever the build type.
      */
-    public static String getUrl(int url){
+    public static String getUrl(int type){
         if(App.getBuildType()==BuildType.RELEASE){
-            switch (url){
+            switch (type){
                 case 1:
                     return "https://policy.example/thirdAdmin/appPrivate/api/user_license?app_name=demo_app";
                 default:
                     return "https://policy.example/thirdAdmin/appPrivate/api/private_policy?app_name=demo_app";
             }
         }else{
-            switch (url){
+            switch (type){
                 case 1:
                     return "https://policy.example/thirdAdmin/appPrivate/api/user_license?app_name=demo_app";
                 default:
