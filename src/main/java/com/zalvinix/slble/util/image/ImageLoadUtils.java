@@ -19,12 +19,12 @@ public class ImageLoadUtils {
     /**
      * 加载圆角图片
      */
-    public static void loadRoundImage(Context context, Bitmap url, ImageView iv_image, int mipmap) {
-        // Despite its name, url is a Bitmap. The image is center-cropped before
+    public static void loadRoundImage(Context context, Bitmap bitmap, ImageView iv_image, int mipmap) {
+        // The image is center-cropped before
         // GlideRoundTransform is applied. mipmap is shown if loading fails, there is a 300 ms
         // cross-fade, and the disk cache is set to ALL.
         Glide.with(context)
-                .load(url)
+                .load(bitmap)
                 .apply(new RequestOptions()
                         .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new GlideRoundTransform()))
                         .error(mipmap)
