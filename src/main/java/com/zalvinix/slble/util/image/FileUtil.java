@@ -67,9 +67,7 @@ public class FileUtil {
      */
     public static InputStream file2InputStream(final File file) throws FileNotFoundException {
         // The caller owns the returned stream and must close it.
-        FileInputStream inputStream = null;
-        inputStream = new FileInputStream(file);
-        return inputStream;
+        return new FileInputStream(file);
     }
 
     /**
