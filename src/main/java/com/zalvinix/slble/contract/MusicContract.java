@@ -78,21 +78,21 @@ public interface MusicContract {
 
         void modifyAntiLevel(int userId, int antiLevel);
 
-        void getRecommendMusic(int userId, String date);
+        void getRecommendMusic(int userId, String tagIds);
 
         void getUserFavoriteMusicList(int userId);
 
         void getUserFavoriteAlbumList(int userId);
 
         /**
-         * The item id and audio type name the song; idd is kept as declared.
+         * Takes the music id first, then the user.
          */
-        void addUserFavoriteMusic(int userId, int idd, String audioType);
+        void addUserFavoriteMusic(int musicId, int userId, String tagIds);
 
         /**
          * Two overloads: this one adds a type string, the other takes only ids and user.
          */
-        void deleteUserFavoriteMusic(ArrayList<Integer> userIdds, int userId, String type);
+        void deleteUserFavoriteMusic(ArrayList<Integer> musicIds, int userId, String tagIds);
 
         /**
          * Album add and delete accept a request object; a second delete takes id strings plus the
@@ -104,7 +104,7 @@ public interface MusicContract {
 
         void deleteUserFavoriteAlbum(ArrayList<String> deletes, int userId);
 
-        void deleteUserFavoriteMusic(ArrayList<Integer> musicId, int userId);
+        void deleteUserFavoriteMusic(ArrayList<Integer> musicIds, int userId);
 
         void getMusicList(int userId);
 
