@@ -17,14 +17,14 @@ public class CareNickPopup extends BottomPopupView {
     private EditText etName;
     private TextView tvCancel, tvConfirm;
     private OnClickListener listener;
-    private Context _this;
+    private Context context;
     private String nick="";
 
     public CareNickPopup(Context context,String nick, OnClickListener listener) {
         super(context);
         this.listener = listener;
         this.nick = nick;
-        this._this = context;
+        this.context = context;
     }
 
     @Override
