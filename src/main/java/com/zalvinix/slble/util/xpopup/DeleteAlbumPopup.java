@@ -31,7 +31,7 @@ public class DeleteAlbumPopup extends FullScreenPopupView {
     //歌曲列表中是否有列表已选中
     boolean have = false;
     //点击全选 才有 全不选  点击全不选 才有 全选
-    boolean isback = false;
+    boolean allChecked = false;
     ArrayList<String> selectList = new ArrayList<>();
 
     public interface OnPopClickListener {
@@ -95,9 +95,9 @@ public class DeleteAlbumPopup extends FullScreenPopupView {
         });
 
         tvSelect.setOnClickListener(view -> {
-            // isback true means every album is checked and the label reads deselect-all, so this
+            // allChecked true means every album is checked and the label reads deselect-all, so this
             // tap clears all. Otherwise it checks all.
-            if (isback) {
+            if (allChecked) {
                 clearSelect();
             } else {
                 allSelect();
@@ -159,19 +159,19 @@ public class DeleteAlbumPopup extends FullScreenPopupView {
     }
 
     /**
-     * isback becomes true only if the list is non-empty and every item is checked. An empty list
-     * leaves both isback and the label unchanged.
+     * allChecked becomes true only if the list is non-empty and every item is checked. An empty list
+     * leaves both allChecked and the label unchanged.
      */
     private void checkChoose() {
         if (data.size() > 0) {
-            isback = true;
+            allChecked = true;
             for (int i = 0; i < data.size(); i++) {
                 if (!data.get(i).isChecked) {
-                    isback = false;
+                    allChecked = false;
                     break;
                 }
             }
-            tvSelect.setText(isback ? "全不选" : "全选");
+            tvSelect.setText(allChecked ? "全不选" : "全选");
         }
     }
 

@@ -31,7 +31,7 @@ public class DeleteMusicFullPopup extends FullScreenPopupView {
     //歌曲列表中是否有列表已选中
     boolean have = false;
     //点击全选 才有 全不选  点击全不选 才有 全选
-    boolean isback = false;
+    boolean allChecked = false;
     ArrayList<Integer> selectList = new ArrayList<>();
 
     public interface OnPopClickListener {
@@ -92,7 +92,7 @@ public class DeleteMusicFullPopup extends FullScreenPopupView {
         });
 
         tvSelect.setOnClickListener(view -> {
-            if (isback) {
+            if (allChecked) {
                 clearSelect();
             } else {
                 allSelect();
@@ -152,20 +152,20 @@ public class DeleteMusicFullPopup extends FullScreenPopupView {
     }
 
     /**
-     * Sets isback only when the list is non-empty and every song is checked. An empty list leaves
-     * both isback and the label unchanged.
+     * Sets allChecked only when the list is non-empty and every song is checked. An empty list leaves
+     * both allChecked and the label unchanged.
      */
     private void checkChoose() {
         if (data.size() > 0) {
-            isback = true;
+            allChecked = true;
             for (int i = 0; i < data.size(); i++) {
                 if (!data.get(i).getAdapterDeleteCheck()) {
-                    isback = false;
+                    allChecked = false;
 
                     break;
                 }
             }
-            tvSelect.setText(isback ? "全不选" : "全选");
+            tvSelect.setText(allChecked ? "全不选" : "全选");
         }
     }
 
