@@ -15,7 +15,7 @@ import com.zalvinix.slble.R;
  */
 public class TimeBottomPopup extends BottomPopupView {
     TextView tvConfirm, tvCancel;
-    NumberPickerView lable;
+    NumberPickerView label;
     String textConfirm = "确定";
     String textCancel = "取消";
 
@@ -36,7 +36,7 @@ public class TimeBottomPopup extends BottomPopupView {
         tvCancel.setText(textCancel);
         tvConfirm = findViewById(R.id.tvConfirm);
         tvConfirm.setText(textConfirm);
-        lable=findViewById(R.id.pickerLable);
+        label=findViewById(R.id.pickerLable);
         tvCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class TimeBottomPopup extends BottomPopupView {
             @Override
             public void onClick(View v) {
                 dismiss();
-                String time = lable.getContentByCurrValue();
+                String time = label.getContentByCurrValue();
                 // -2 never reaches the listener from here, because the default case always assigns
                 // a value.
                 int minute=-2;
