@@ -193,13 +193,13 @@ public class MusicCache {
             LogUtil.e("========================================更i性能："+absoluteMusicListList.size());
             LogUtil.e("========================================更i性能："+map.size());
             for (SongInfo songInfo : musicList) {
-                SongInfo songInfo1 = map.get(songInfo.getSongId());
-                if (songInfo1 != null && songInfo1.isFavorite() != songInfo.isFavorite()){
+                SongInfo storedSong = map.get(songInfo.getSongId());
+                if (storedSong != null && storedSong.isFavorite() != songInfo.isFavorite()){
                     LogUtil.e("========================================更i性能："+songInfo.getSongName());
                     isupdate = true;
                     // The map holds the same objects as absoluteMusicListList, so this change
                     // shows up in the list saved below.
-                    songInfo1.setFavorite(songInfo.isFavorite());
+                    storedSong.setFavorite(songInfo.isFavorite());
                 }
             }
             // Writes only when at least one flag changed.
