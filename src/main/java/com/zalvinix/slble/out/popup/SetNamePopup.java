@@ -81,9 +81,8 @@ public class SetNamePopup extends CenterPopupView {
         int trueLength = 0;
         int maxTrue = 8;
         boolean flag = true;
-        char[] tempChar = text.toCharArray();
         // 分别判断每一个字符
-        for (char c : tempChar) {
+        for (char c : text.toCharArray()) {
             if (isValidCharacter(c)) {
                 trueLength += 1;
             } else {
