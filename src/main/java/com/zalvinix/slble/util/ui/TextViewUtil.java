@@ -47,8 +47,8 @@ public class TextViewUtil {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
         // Converts sp to px with round-half-up for non-negative sizes. For example, 14sp at
         // scaledDensity 1.5 gives 21.5, which becomes 21 px.
-        int size2 = (int) (size * scale + 0.5f);
-        ss.setSpan(new AbsoluteSizeSpan(size2), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        int sizePx = (int) (size * scale + 0.5f);
+        ss.setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return this;
     }
 
