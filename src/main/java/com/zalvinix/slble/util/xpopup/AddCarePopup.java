@@ -33,10 +33,10 @@ public class AddCarePopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ivHead = (ImageView) findViewById(R.id. ivHead);
-        tvCancel = (TextView) findViewById(R.id. tvCancel);
-        tvConfirm = (TextView) findViewById(R.id. tvConfirm);
-        tvNick = (TextView) findViewById(R.id. tvNick);
+        ivHead = findViewById(R.id. ivHead);
+        tvCancel = findViewById(R.id. tvCancel);
+        tvConfirm = findViewById(R.id. tvConfirm);
+        tvNick = findViewById(R.id. tvNick);
         // With a null cli the avatar and text keep whatever the layout defines.
         if (cli!=null) {
             if (!TextUtils.isEmpty(cli.img)) {
