@@ -36,9 +36,9 @@ public class LevelBottomPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
-        tvConfirm = (TextView) findViewById(R.id.tvConfirm);
-        npLevel = (NumberPickerView) findViewById(R.id.npLevel);
+        tvCancel = findViewById(R.id.tvCancel);
+        tvConfirm = findViewById(R.id.tvConfirm);
+        npLevel = findViewById(R.id.npLevel);
 
         String[] levelArray = getResources().getStringArray(R.array.level);
         npLevel.refreshByNewDisplayedValues(levelArray);
