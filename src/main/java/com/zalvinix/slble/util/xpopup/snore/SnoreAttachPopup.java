@@ -37,8 +37,8 @@ public class SnoreAttachPopup extends AttachPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView tv = (TextView) findViewById(R.id.tv);
-        ImageView ivIcon = (ImageView) findViewById(R.id.iv);
+        TextView tv = findViewById(R.id.tv);
+        ImageView ivIcon = findViewById(R.id.iv);
 
         // Null or empty content keeps the layout's own text.
         if (!TextUtils.isEmpty(content)) {
