@@ -33,10 +33,10 @@ public class ConfirmAndTipPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
-        tvConfirm = (TextView) findViewById(R.id.tvConfirm);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvContent = findViewById(R.id.tvContent);
+        tvCancel = findViewById(R.id.tvCancel);
+        tvConfirm = findViewById(R.id.tvConfirm);
+        tvTitle = findViewById(R.id.tvTitle);
 
         tvTitle.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
 
