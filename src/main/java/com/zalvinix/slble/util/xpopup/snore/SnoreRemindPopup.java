@@ -32,12 +32,12 @@ public class SnoreRemindPopup extends FullScreenPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        btNext = (TextView) findViewById(R.id.btNext);
-        ivCheck = (AppCompatCheckBox) findViewById(R.id.ivCheck);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        btNext = findViewById(R.id.btNext);
+        ivCheck = findViewById(R.id.ivCheck);
+        ivBack = findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("打鼾干预");
-        fakeStatusBar = (View) findViewById(R.id.fakeStatusBar);
+        fakeStatusBar = findViewById(R.id.fakeStatusBar);
 
         ivBack.setImageResource(R.mipmap.icon_snore_closex);
 
