@@ -32,11 +32,11 @@ public class UpdatePopup extends CenterPopupView {
         super.onCreate();
         ((TextView) findViewById(R.id.tvTitle)).setText("发现新版本 V" + info.version);
         ((TextView) findViewById(R.id.tvContent)).setText(info.features);
-        TextView cancel = (TextView) findViewById(R.id.tvCancel);
+        TextView cancel = findViewById(R.id.tvCancel);
         cancel.setText("以后再说");
         cancel.setVisibility(info.mandatory == 1 ? GONE : VISIBLE);
         cancel.setOnClickListener(v -> dismiss());
-        TextView confirm = (TextView) findViewById(R.id.tvConfirm);
+        TextView confirm = findViewById(R.id.tvConfirm);
         confirm.setText("立即更新");
         confirm.setOnClickListener(new OnClickListener() {
             @Override
