@@ -60,10 +60,10 @@ public class ConfirmPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
-        tvConfirm = (TextView) findViewById(R.id.tvConfirm);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvContent = findViewById(R.id.tvContent);
+        tvCancel = findViewById(R.id.tvCancel);
+        tvConfirm = findViewById(R.id.tvConfirm);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(title);
         tvCancel.setText(cancel);
         tvContent.setText(content);
