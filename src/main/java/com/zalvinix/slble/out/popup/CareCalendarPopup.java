@@ -68,7 +68,7 @@ public class CareCalendarPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mCalendarView = (MaterialCalendarView) findViewById(R.id.calendar_view);
+        mCalendarView = findViewById(R.id.calendar_view);
         // The month title shows year and month only.
         mCalendarView.setTitleFormatter(new DateFormatTitleFormatter(new SimpleDateFormat("yyyy-MM", Locale.getDefault())));
         try {
