@@ -208,31 +208,31 @@ public class SnoreAndDurationService extends BaseService {
              */
             recordingBufferLock.lock();
             try {
-            if (chooseAOrB) {
-                listAllNightSnore = listAllNightSnoreA;
-            } else {
-                listAllNightSnore = listAllNightSnoreB;
-            }
-            // Above 399 entries, only the newest 200 are sent; for example, 450 entries skip 250
-            // and keep 200. The source half is cleared and the copy is sent, so the skipped
-            // entries are lost. Ten minutes of 3-second windows is about 200 entries, so this
-            // mainly trips when an earlier failed upload left entries behind.
-            if (listAllNightSnore.size() > 399) {
-                List<NightVolume> subList = listAllNightSnore.stream().skip(Math.max(0, listAllNightSnore.size() - 200))
-                        .collect(Collectors.toList());
-                listAllNightSnore.clear();
                 if (chooseAOrB) {
-                    listAllNightSnoreA.clear();
+                    listAllNightSnore = listAllNightSnoreA;
                 } else {
-                    listAllNightSnoreB.clear();
+                    listAllNightSnore = listAllNightSnoreB;
                 }
-                listAllNightSnore = subList;
-            }
+                // Above 399 entries, only the newest 200 are sent; for example, 450 entries skip 250
+                // and keep 200. The source half is cleared and the copy is sent, so the skipped
+                // entries are lost. Ten minutes of 3-second windows is about 200 entries, so this
+                // mainly trips when an earlier failed upload left entries behind.
+                if (listAllNightSnore.size() > 399) {
+                    List<NightVolume> subList = listAllNightSnore.stream().skip(Math.max(0, listAllNightSnore.size() - 200))
+                            .collect(Collectors.toList());
+                    listAllNightSnore.clear();
+                    if (chooseAOrB) {
+                        listAllNightSnoreA.clear();
+                    } else {
+                        listAllNightSnoreB.clear();
+                    }
+                    listAllNightSnore = subList;
+                }
 
-            /**
-             * 因为选择了单双，最终提交时就不用再清除了。因为只会存在单双中的一个
-             */
-            chooseAOrB = !chooseAOrB;
+                /**
+                 * 因为选择了单双，最终提交时就不用再清除了。因为只会存在单双中的一个
+                 */
+                chooseAOrB = !chooseAOrB;
             } finally {
                 recordingBufferLock.unlock();
             }

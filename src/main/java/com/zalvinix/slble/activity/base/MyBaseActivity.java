@@ -225,10 +225,11 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     }
 
     private void needLogin(String msg) {
+        String content = TextUtils.isEmpty(msg) ? "由于您长时间未使用App,为保护您的账号安全，请重新登录。" : msg;
         // The popup is built once and reused. Later calls only replace its message.
         if (reloginPopup == null) {
             {
-                reloginPopup = new ConfirmSingleHasTitlePopup(context, "温馨提示", TextUtils.isEmpty(msg) ? "由于您长时间未使用App,为保护您的账号安全，请重新登录。" : msg, "确定", new ConfirmSingleHasTitlePopup.OnPopClickListener() {
+                reloginPopup = new ConfirmSingleHasTitlePopup(context, "温馨提示", content, "确定", new ConfirmSingleHasTitlePopup.OnPopClickListener() {
                     @Override
                     public void onPopClick(View v) {
                         Tool.logout(MyBaseActivity.this);
@@ -236,7 +237,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
                 });
             }
         } else {
-            reloginPopup.setContentMsg(TextUtils.isEmpty(msg) ? "由于您长时间未使用App,为保护您的账号安全，请重新登录。" : msg);
+            reloginPopup.setContentMsg(content);
         }
         // The isShow check stops a second event from opening another popup. Back and outside taps
         // do not close it; only its button, which logs out.

@@ -20,9 +20,8 @@ public class ImageLoadUtils {
      * 加载圆角图片
      */
     public static void loadRoundImage(Context context, Bitmap bitmap, ImageView iv_image, int mipmap) {
-        // The image is center-cropped before
-        // GlideRoundTransform is applied. mipmap is shown if loading fails, there is a 300 ms
-        // cross-fade, and the disk cache is set to ALL.
+        // The image is center-cropped before GlideRoundTransform is applied. mipmap is shown if
+        // loading fails, there is a 300 ms cross-fade, and the disk cache is set to ALL.
         Glide.with(context)
                 .load(bitmap)
                 .apply(new RequestOptions()

@@ -681,9 +681,6 @@ public class Report3DFragment extends BaseMvpFragment<HomeContract.Presenter> im
     @Override
     public void getReportDaySuccess(ReportDay data, int id, String date) {
         dismissLoadingDialog();
-        if (currentPeopleId == id && requestDate.equals(date)) {
-            this.reportDay = data;
-        }
         setReport(data, id, date);
     }
 

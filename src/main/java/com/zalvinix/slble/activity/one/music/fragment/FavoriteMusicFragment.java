@@ -488,11 +488,7 @@ public class FavoriteMusicFragment extends BaseMvpFragment<MusicContract.Present
 
     @Override
     public void onDestroy() {
-        StarrySky.with().setOnPlayProgressListener(new OnPlayProgressListener() {
-            @Override
-            public void onPlayProgress(long currPos, long duration) {
-            }
-        }, "");
+        StarrySky.with().removeProgressListener("");
         super.onDestroy();
     }
 
