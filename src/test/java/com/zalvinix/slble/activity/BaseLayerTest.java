@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,9 @@ import com.zalvinix.slble.ExitTrap;
 import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.base.BaseEvent;
+import com.zalvinix.slble.activity.base.BasePresenter;
 import com.zalvinix.slble.activity.base.EventBusUtils;
+import com.zalvinix.slble.activity.base.MyBaseFragment;
 import com.zalvinix.slble.activity.base.SignCheck;
 import com.zalvinix.slble.activity.one.ErrorActivity;
 import com.zalvinix.slble.activity.one.SplashActivity;
@@ -36,6 +39,11 @@ import com.zalvinix.slble.model.UserInfo;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +137,42 @@ public class BaseLayerTest {
         assertNull(UserDataCache.getInstance().getUser());
         assertEquals(LoginCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(front.isFinishing());
+    }
+
+    /** A part that handles both kinds of event, as a screen that overrides both hooks does. */
+    public static class BothHooks extends MyBaseFragment<BasePresenter> {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        protected int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        protected void initView(Bundle arguments, View fragmentRootView, Bundle savedInstanceState) {
+        }
+
+        @Override
+        protected void receiveEvent(BaseEvent baseEvent) {
+            heard.add("event " + baseEvent.getCode());
+        }
+
+        @Override
+        protected void receiveStickyEvent(BaseEvent baseEvent) {
+            heard.add("sticky " + baseEvent.getCode());
+        }
+    }
+
+    @Test
+    public void anOrdinaryEventGoesToTheEventHookOnlyAndAStoredStickyOneToTheStickyHook() {
+        BothHooks part = new BothHooks();
+        EventBus.getDefault().postSticky(new BaseEvent<>(7, null));
+        EventBusUtils.register(part);
+        EventBusUtils.sendEvent(new BaseEvent<>(8, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBusUtils.unregister(part);
+        EventBus.getDefault().removeAllStickyEvents();
+        assertEquals(Arrays.asList("sticky 7", "event 8"), part.heard);
     }
 
     private static View find(View view, String text) {

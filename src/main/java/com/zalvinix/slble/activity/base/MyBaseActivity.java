@@ -31,6 +31,7 @@ import io.reactivex.disposables.Disposable;
 import me.jessyan.autosize.AutoSize;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -219,7 +220,8 @@ public abstract class MyBaseActivity extends AppCompatActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEventBusCome(BaseEvent baseEvent) {
-        if (baseEvent != null) {
+        // An ordinary post reaches this sticky subscriber too; only the stored sticky event goes on.
+        if (baseEvent != null && EventBus.getDefault().getStickyEvent(baseEvent.getClass()) == baseEvent) {
             receiveStickyEvent(baseEvent);
         }
     }

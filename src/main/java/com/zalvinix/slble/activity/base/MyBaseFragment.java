@@ -15,6 +15,7 @@ import com.zalvinix.slble.activity.one.web.BaseWebActivity;
 import com.zalvinix.slble.util.CommonUtils;
 import com.zalvinix.slble.util.LogUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -177,7 +178,8 @@ public abstract class MyBaseFragment<P extends BasePresenter> extends Fragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEventBusCome(BaseEvent baseEvent) {
-        if (baseEvent != null) {
+        // An ordinary post reaches this sticky subscriber too; only the stored sticky event goes on.
+        if (baseEvent != null && EventBus.getDefault().getStickyEvent(baseEvent.getClass()) == baseEvent) {
             receiveStickyEvent(baseEvent);
         }
     }

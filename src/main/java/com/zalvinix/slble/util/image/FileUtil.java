@@ -83,8 +83,13 @@ public class FileUtil {
                 os.write(buffer, 0, bytesRead);
             }
         } finally {
-            os.close();
-            ins.close();
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } finally {
+                ins.close();
+            }
         }
     }
 
@@ -157,24 +162,26 @@ public class FileUtil {
                 StringBuffer buff = new StringBuffer();
                 buff.append("(")
                         .append(MediaStore.Images.ImageColumns.DATA)
-                        .append("=").append("'" + imagePath + "'")
+                        .append("=?")
                         .append(")");
                 Cursor cur = cr.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Images.ImageColumns._ID,
                                 MediaStore.Images.ImageColumns.DATA},
-                        buff.toString(), null, null);
+                        buff.toString(), new String[]{imagePath}, null);
                 // index and the temporary URI are only printed; they do not affect the returned
                 // File.
                 int index = 0;
                 int dataIdx = 0;
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-                    index = cur.getInt(index);
-                    dataIdx = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    imagePath = cur.getString(dataIdx);
+                if (cur != null) {
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
+                        index = cur.getInt(index);
+                        dataIdx = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        imagePath = cur.getString(dataIdx);
+                    }
+                    cur.close();
                 }
-                cur.close();
                 if (index != 0) {
                     Uri u = Uri.parse("content://media/external/images/media/"
                             + index);
@@ -188,13 +195,17 @@ public class FileUtil {
             // The content branch reads the file path from the DATA column of the first row.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = mContext.getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                imagePath = cursor.getString(columnIndex);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    imagePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
             }
-            cursor.close();
 
-            return new File(imagePath);
+            if (imagePath != null) {
+                return new File(imagePath);
+            }
         }
         return null;
     }

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -271,6 +272,9 @@ public class SnoreTest {
         service.withIntent(start).startCommand(0, 1);
         assertTrue(seen.codes.contains(1142));
         assertEquals(1, shadowOf(service.get()).getLastForegroundNotificationId());
+        // Recording in the background needs the microphone among the foreground service's types.
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE,
+                service.get().getForegroundServiceType() & ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
 
         TextView slept = circle.findViewById(R.id.tvSleepTimeDetail);
         until(() -> slept.getText().toString().startsWith("已经睡了") && mic.reads.get() >= 5, 10000);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvinix.slble.Host;
 import com.zalvinix.slble.R;
 import com.zalvinix.slble.activity.one.user.video.FullScreenVideoActivity;
+import com.zalvinix.slble.activity.one.user.video.SingleVideoActivity;
 import com.zalvinix.slble.activity.one.user.video.Video2Activity;
 import com.zalvinix.slble.activity.one.user.video.Video3Activity;
 import com.zalvinix.slble.activity.one.user.video.adapter.VideoAdapter;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** The guide and demo videos on the real dkplayer, whose Android MediaPlayer is Robolectric's: no network is reached. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +66,24 @@ public class VideoScreensTest {
         return it;
     }
 
-    /** Opens the full-screen player and leaves it with Back, which hands back the position. */
-    private static void playFullAndBack(Intent it) {
+    /** Opens the full-screen player, moves it to 30 s and leaves it with Back, which hands back the position. */
+    private static Intent playFullAndBack(Intent it) {
         FullScreenVideoActivity full = Host.open(FullScreenVideoActivity.class, it).get();
+        settle();
+        ((VideoView) full.findViewById(R.id.video)).seekTo(30_000);
         settle();
         full.onBackPressed();
         assertTrue(full.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(full).getResultCode());
-        assertTrue(shadowOf(full).getResultIntent().hasExtra("position"));
+        assertTrue(shadowOf(full).getResultIntent().getLongExtra("position", 0) >= 30_000);
+        return shadowOf(full).getResultIntent();
+    }
+
+    /** The small player that went full screen goes on from where the full-screen one stopped. */
+    private static void comesBackAt30s(Activity a, int player, Intent it) {
+        shadowOf(a).receiveResult(it, Activity.RESULT_OK, playFullAndBack(it));
+        settle();
+        assertTrue(((VideoView) a.findViewById(player)).getCurrentPosition() >= 30_000);
     }
 
     @Test
@@ -91,7 +104,20 @@ public class VideoScreensTest {
         a.findViewById(R.id.video2).findViewById(R.id.fullscreen).performClick();
         Intent it = fullScreenOf(a);
         assertTrue(it.getStringExtra("url").endsWith("4_2.mp4"));
-        playFullAndBack(it);
+        comesBackAt30s(a, R.id.video2, it);
+    }
+
+    @Test
+    public void singleVideoGoesOnFromTheFullScreenPosition() {
+        Intent open = new Intent().putExtra("url", "https://media.bedvideo.example/one.mp4").putExtra("title", "视频");
+        SingleVideoActivity a = Host.open(SingleVideoActivity.class, open).get();
+        settle();
+        a.findViewById(R.id.start_play).performClick();
+        settle();
+        a.findViewById(R.id.fullscreen).performClick();
+        Intent it = fullScreenOf(a);
+        assertEquals(open.getStringExtra("url"), it.getStringExtra("url"));
+        comesBackAt30s(a, R.id.video, it);
     }
 
     @Test

@@ -146,7 +146,18 @@ public class SingleVideoActivity extends MyBaseActivity {
         Intent it = new Intent(this, FullScreenVideoActivity.class);
         it.putExtra("url", url);
         it.putExtra("position", position);
-        startActivity(it);
+        startActivityForResult(it, 0);
         overridePendingTransition(R.anim.zoom_in, 0);
+    }
+
+    /**
+     * FullScreenVideoActivity hands back where it stopped; onResume then goes on from there.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            video.seekTo(data.getLongExtra("position", 0));
+        }
     }
 }

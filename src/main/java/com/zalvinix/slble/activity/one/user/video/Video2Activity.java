@@ -228,7 +228,18 @@ public class Video2Activity extends MyBaseActivity {
         Intent it = new Intent(this, FullScreenVideoActivity.class);
         it.putExtra("url", url);
         it.putExtra("position", position);
-        startActivity(it);
+        startActivityForResult(it, which);
         overridePendingTransition(R.anim.zoom_in, 0);
+    }
+
+    /**
+     * FullScreenVideoActivity hands back where it stopped; the player it came from is moved there.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            (requestCode == 1 ? video : video2).seekTo(data.getLongExtra("position", 0));
+        }
     }
 }
